@@ -1,0 +1,64 @@
+package com.garlevel.carrace;
+
+import com.garlevel.gtantra.GFont;
+import com.garlevel.helper.SoundServer;
+
+/**
+ * Level-mode pause menu with an extra row: row 3 goes to game state 10 and row 4 to game state 13,
+ * so elements needs at least five rows.
+ */
+public class InGameMenuLevel extends InGameMenu {
+
+	public InGameMenuLevel(GFont gfont, String[][] elements, Object leftSoftKey, Object rightSoftKey) {
+		super(gfont, elements, leftSoftKey, rightSoftKey);
+	}
+	@Override
+	public void setSoundIndex(boolean isSoundOn) {
+		if (isSoundOn) {
+			indexes[1] = 0;
+		} else {
+			indexes[1] = 1;
+		}
+	}
+	@Override
+	public void setControlIndex(boolean isUsingTouchControl) {
+		// Prints the control setting on every call.
+		System.out.println("value==   "+isUsingTouchControl);
+		if (isUsingTouchControl) {
+			indexes[2] = 0;
+		} else {
+			indexes[2] = 1;
+		}
+	}
+	
+	@Override
+	public void itemClicked(int index) {
+		switch (index) {
+		case 0: {
+			CarRaceCanvas.getInstance().setGameState(2);
+			break;
+		}
+		case 1: {
+			SoundServer.getInstance().soundSwitchToggle();
+			break;
+		}
+		case 2: {
+			CarRaceCanvas.getInstance().controlSwitchToggle();
+			break;
+		}
+		case 3: {
+			CarRaceCanvas.getInstance().setGameState(10);
+			break;
+		}
+		case 4: {
+			CarRaceCanvas.getInstance().setGameState(13);
+			break;
+		}
+
+		default:
+			break;
+		}
+
+	}
+	
+}

@@ -1,0 +1,235 @@
+package com.garlevel.carrace;
+
+import com.garlevel.carrace.adaptor.RoadListener;
+
+/**
+ * Fed by road step events: each step may add a NOS, side trees, a fixed traffic patch or a single
+ * random car.
+ */
+public class ObjectGenerator implements RoadListener{
+
+
+	private int[][][] patch;
+	private int insertingPatchStep;
+	private int currentPatchId;
+	private boolean stepJumped = false;
+	private boolean isPatchDelevered;
+	
+	private int speedOfObject;
+	
+	public ObjectGenerator() {
+
+		// each patch: car lanes filled at the first step and at the last step
+		patch = new int[][][] { { { 0, 1 }, { 2 } },
+				{ { 1, 2 }, { 0 } }, { { 0, 2 }, { 1 } },
+				{ { 1 }, { 0, 2 } },
+				{ { 2 }, { 0, 1 } }, { { 0 }, { 1, 2 } },
+				{ { 0 }, { 1, 2 } }, { { 0, 2 }, { 2 } },
+				{ { 0, 2 }, { 0 } } };
+
+		insertingPatchStep = -1;
+		isPatchDelevered = true;
+		CarRaceCanvas.getInstance().carEngine.setRoadListener(this);
+	}
+
+	private static long time = 0;
+
+	public void checkInsertObject(CarRaceEngine carRaceEngine) {
+
+		if (!carRaceEngine.getLevelGenerator().isBossEntered()) {
+			if (stepJumped) {
+				stepJumped = false;
+				addAdditionItems(carRaceEngine);
+				// Every 30 road steps a patch starts; while it runs, single random cars are held
+				// back.
+				if (time % PATCH_COUNTER == 0) {
+					insertingPatchStep = 0;
+				}
+				if (insertingPatchStep != -1) {
+					if (insertingPatchStep == 0) {
+						currentPatchId = MathUtil.getRandom(0, patch.length);
+					}
+					if (insertingPatchStep == 7 || insertingPatchStep == 0) {
+						int key = insertingPatchStep != 0 ? 1 : 0;
+						for (int i = 0; i < patch[currentPatchId][key].length; i++) {
+							carRaceEngine
+							.insertObject(getInsertedObject(
+									patch[currentPatchId][key][i],
+									carRedirectionalArray[MathUtil.getRandom(0,
+											carRedirectionalArray.length)]));
+						}
+					}
+
+					insertingPatchStep++;
+
+					// After a patch finishes, the next random-car slot is skipped once, giving the
+					// player room to react.
+					if (insertingPatchStep == 8) {
+						isPatchDelevered = false;
+						insertingPatchStep = -1;
+					}
+				} else if (time % RANDOM_CAR_COUNTER == 0) {
+					if (isPatchDelevered) {
+						carRaceEngine
+						.insertObject(getInsertedObject(MathUtil.getRandom(0, 3),
+								carRedirectionalArray[MathUtil.getRandom(0,
+										carRedirectionalArray.length)]));
+					}
+					isPatchDelevered = true;
+				}
+			}
+		}
+	}
+	/**
+	 * 1 places trees on every road step except while the bridge gap is open.
+	 */
+	private static final int TREE_COUNTER = 1;
+	private static final int NOS_COUNTER = 20;
+	private static final int PATCH_COUNTER = 30;
+	private static final int RANDOM_CAR_COUNTER = 6;
+	private static final int BLOCK_DIFFRENCE = 7;
+	private int carRedirectionalArray[] = {
+			1,
+			3,
+			2,
+			15,
+			14
+	};
+	private int treeRedirectionalArray[] = {
+			6,
+			13
+	};
+	private boolean bridgeInserted = false;
+	private int bridgeCounter = 0;
+
+	
+	public void addAdditionItems(CarRaceEngine c) {
+
+			// time == 1 makes sure a NOS shows up on the first step, before the 20-step cycle
+			// comes round.
+			if (time % NOS_COUNTER == 0 || time == 1) {
+				c.insertObject(getInsertedObject(MathUtil.getRandom(0, 3),
+						5));
+			}
+			
+			if (time % TREE_COUNTER == 0) {
+				if (bridgeInserted) {
+					bridgeCounter++;
+					if (bridgeCounter > (BLOCK_DIFFRENCE - 1)) {
+						bridgeInserted = false;
+					}
+				} else {
+					// Trees use lanes 5 and 6 only; both picks may land on the same lane.
+					int laneId3 = MathUtil.getRandom(5, 7);
+					int laneId4 = MathUtil.getRandom(5, 7);
+
+					c.insertObject(getInsertedObject(laneId3,
+							treeRedirectionalArray[MathUtil.getRandom(0,
+									treeRedirectionalArray.length)]));
+
+					c.insertObject(getInsertedObject(laneId4,
+							treeRedirectionalArray[MathUtil.getRandom(0,
+									treeRedirectionalArray.length)]));
+
+				}
+			}
+
+	}
+
+	/**
+	 * Sets speedOfObject as a side effect: -1 for cars, 0 for everything else. An unknown id
+	 * prints a trace and falls back to a tree.
+	 */
+	public ObjectType getObjectType(int objectId) {
+		speedOfObject = 0;
+		try {
+			switch (objectId) {
+
+			case 1:
+				speedOfObject=-1;
+				return Constant.OBJECT_TYPE_CAR_BIKE;
+			case 2:
+				speedOfObject=-1;
+				return Constant.OBJECT_TYPE_CAR_BLUE;
+			case 3:
+				speedOfObject=-1;
+				return Constant.OBJECT_TYPE_CAR_YELLOW;
+			case 5:
+				return Constant.OBJECT_TYPE_NOS;
+			case 6:
+				return Constant.OBJECT_TYPE_TREE_CO;
+			case 13:
+				return Constant.OBJECT_TYPE_TREES;
+			case 14:
+				speedOfObject=-1;
+				return Constant.OBJECT_TYPE_CAR_SELVER;
+			case 15:
+				speedOfObject=-1;
+				return Constant.OBJECT_TYPE_CAR_RED;
+			default:
+				throw new Exception();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return Constant.OBJECT_TYPE_TREE_CO;
+	}
+
+	public InsertedObject getInsertedObject(int laneId, int objectId) {
+		InsertedObject insertedObject = null;
+		Lane lane = null;
+		boolean flip = false;
+
+		int laneDirection = 2;
+
+		// An unknown lane id leaves lane null, which fails inside the InsertedObject constructor.
+		switch (laneId) {
+		case 0: {
+			lane = Constant.LANE_CAR_LEFT;
+		}
+			break;
+		case 1: {
+			lane = Constant.LANE_CAR_MIDDLE;
+		}
+			break;
+		case 2: {
+			lane = Constant.LANE_CAR_RIGHT;
+		}
+			break;
+		case 3:
+			lane = Constant.LANE_TREE_LEFT;
+			laneDirection = 0;
+			break;
+		case 5:
+			lane = Constant.LANE_TREE_LEFT_MOST;
+			laneDirection = 0;
+			break;
+		case 4:
+
+			lane = Constant.LANE_TREE_RIGHT;
+			flip = true;
+			laneDirection = 1;
+			break;
+		case 6:
+			lane = Constant.LANE_TREE_RIGHT_MOST;
+			flip = true;
+			laneDirection = 1;
+			break;
+		}
+
+		// getObjectType has to run before speedOfObject is read; argument order ensures it does.
+		insertedObject = new InsertedObject(getObjectType(objectId), lane, speedOfObject);
+		insertedObject.setFlip(flip);
+		insertedObject.setLaneDirection(laneDirection);
+
+		return insertedObject;
+	}
+
+	@Override
+	public void stepJumped() {
+		// time counts road steps and drives every counter modulo check in this class.
+		time++;
+		stepJumped = true;
+	}
+}

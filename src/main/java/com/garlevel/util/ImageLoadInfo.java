@@ -1,0 +1,99 @@
+package com.garlevel.util;
+
+import android.graphics.Bitmap;
+
+/**
+ * Lazy handle to one bitmap cached in Resources under a slot number taken from a shared counter.
+ */
+public class ImageLoadInfo {
+	
+	/**
+	 * A byte counter, so after 127 handles the slot numbers wrap to -128.
+	 */
+	static byte counter=0;
+	private byte value;
+	String imageName;
+	private byte resizeOption;
+	private boolean clear;
+	
+	public ImageLoadInfo(String name, byte resizeOption, boolean clear) {
+		this(name,resizeOption);
+		this.clear = clear;
+	}
+
+	public ImageLoadInfo(String name,byte resizeOption) {
+		this.imageName = name;
+		this.resizeOption = resizeOption;
+		this.value = counter++;
+	}
+
+	public void clear() {
+	
+		Resources.getInstance().setImage(value, null);
+		
+	}
+	
+	public boolean isNull()
+	{
+		return Resources.getInstance().getImage(value)==null?true:false;
+	}
+	
+	public Bitmap getImage() {
+		
+		Bitmap bitmap=Resources.getInstance().getImage(value);
+		
+		if(bitmap == null) {
+			loadImage();
+		}
+		// With clear set, the bitmap is returned and then dropped from the cache, so every call
+		// loads it again.
+		if(clear)
+		{
+			bitmap = Resources.getInstance().getImage(value);
+			clear();
+		}
+		else
+		{
+			bitmap = Resources.getInstance().getImage(value);
+		}
+		
+		return bitmap;
+	}
+	
+	public int getWidth() {
+		return getImage().getWidth();
+	}
+	
+	public int getHeight() {
+		return getImage().getHeight();
+	}
+	
+	public void loadImage(){ 
+		 // 0 keeps the native size, 1 fits the default width, 2 the default height, and 3 both.
+		 // Any other value loads nothing, and getImage then returns null.
+		 switch (resizeOption) {
+			case 0:
+				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,-1));
+				break;
+
+			case 1:
+				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,-1));
+				break;
+				
+			case 2:
+				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+				break;
+				
+			case 3:
+				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+				break;
+				
+			default:
+				break;
+			}
+	}
+	
+	
+	
+	
+}
