@@ -1,0 +1,7 @@
+package com.google.ads;
+
+/**
+ * Stand-in for the ad SDK's request (an ad service: no ad is fetched).
+ */
+public class AdRequest {
+}
