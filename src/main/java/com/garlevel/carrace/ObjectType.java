@@ -191,12 +191,12 @@ public class ObjectType {
 	 */
 	private int getFirstFrameWidth(){
 			int frameIndex =anim.getCurrentFrame();
-			int frameId = anim.gTantra._iAnimFrames[frameIndex][0];
+			int frameId = anim.gTantra._iAnimFrames[anim.getAnimId()][frameIndex];
 			return anim.gTantra._width[anim.gTantra._iFrameModules[frameId][0]];
 	}
 	private int getFirstFrameHeight(){
 		int     frameIndex  = anim.getCurrentFrame();
-		int frameId = anim.gTantra._iAnimFrames[frameIndex][0];
+		int frameId = anim.gTantra._iAnimFrames[anim.getAnimId()][frameIndex];
 		return anim.gTantra._height[anim.gTantra._iFrameModules[frameId][0]];
 	}
 	/**

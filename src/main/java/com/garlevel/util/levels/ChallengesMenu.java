@@ -160,7 +160,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 			}
 
 			if (screen_Id > 0) {
-				GraphicsUtil.drawRegion(g, Constant.IMG_CHALLENGE_ARROW.getImage(), 0,
+				GraphicsUtil.drawRegion(g, Constant.IMG_CHALLENGE_ARROW.getImage(), (startX - Constant.IMG_CHALLENGE_ARROW.getWidth()) >> 1,
 						Constant.MAIN_MENU_START_Y + ((boxHeight - Constant.IMG_CHALLENGE_ARROW.getHeight()) >> 1), 8, 0);
 			}
 
@@ -284,7 +284,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 		if (maxLevel > maxChallenges) {
 			maxLevel = maxChallenges;
 		}
-		_y += gfont.getFontHeight() + MENU_PADDING_Y;
+		_y += MENU_PADDING_Y + Constant.GFONT.getFontHeight() + MENU_PADDING_Y;
 
 		int dynamicMenuPadding = (boxHeight - Constant.GFONT.getFontHeight() - 15 - Constant.IMG_LEVEL_LOCKED
 				.getHeight() * TOTAL_ROWS)
