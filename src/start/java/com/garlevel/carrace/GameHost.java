@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +26,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * Robolectric as the game's host: starts the launcher, follows it to the activity that it starts,
@@ -112,6 +117,21 @@ public class GameHost {
 		framesUntil(2, 10);
 		frames(1);
 		tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
+	}
+
+	/** The device tilted: an accelerometer event with this x sent to the activity. */
+	public void tilt(float x) {
+		SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
+		event.values[0] = x;
+		((SensorEventListener) controller.get()).onSensorChanged(event);
+	}
+
+	/** The device turned: the activity goes through a configuration change. */
+	public void rotate() {
+		Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+		config.orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(config);
 	}
 
 	public void save(String name) throws Exception {
