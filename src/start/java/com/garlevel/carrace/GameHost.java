@@ -26,7 +26,8 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Robolectric as the game's host: starts the launcher, follows it to the activity that it starts,
@@ -121,8 +122,8 @@ public class GameHost {
 
 	/** The device tilted: an accelerometer event with this x sent to the activity. */
 	public void tilt(float x) {
-		SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-		event.values[0] = x;
+		SensorEvent event = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
+				new float[] { x, 0, 9.8f }).build();
 		((SensorEventListener) controller.get()).onSensorChanged(event);
 	}
 
