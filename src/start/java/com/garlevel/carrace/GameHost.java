@@ -98,9 +98,10 @@ public class GameHost {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** From the launch to the main menu, slid in. */
+	/** From the launch to the main menu, slid in, once the splash has loaded the menus. */
 	public void toMenu() {
 		framesUntil(15, 5);
+		frames(1);
 		tap(Constant.WIDTH / 2, Constant.HEIGHT / 2);
 		frames(10);
 	}
