@@ -16,7 +16,13 @@ public class UserCar implements GAnimListener {
 	public static final int COLLISION_NOS_FIRE = 4;
 	public static final int COLLISION_NO = 0;
 	private int collisionState;
-	private UserCarListener userCarListener;
+	/**
+	 * Until a police car listens, a collision is told to no one.
+	 */
+	private UserCarListener userCarListener = new UserCarListener() {
+		public void collisionOccured(int collisionState) {
+		}
+	};
 	private long nosTimer;
 	private boolean isUserCarUnderCollisionEffect = false;
 	/**
