@@ -134,6 +134,7 @@ public class GameHost {
 		config.orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE
 				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(config);
+		controller.visible();
 	}
 
 	public void save(String name) throws Exception {

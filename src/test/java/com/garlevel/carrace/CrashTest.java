@@ -1,0 +1,57 @@
+package com.garlevel.carrace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garlevel.util.GlobalStorage;
+import com.garlevel.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: a hard hit blasts the car, game over keeps a new best score (HighScoreDB), Replay and Home. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashTest {
+
+	@Test
+	public void hardHitEndsTheRunAndKeepsTheBestScore() throws Exception {
+		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication());
+		Util.updateRecord(CarRaceCanvas.RMS_HIGHSCORE, "3".getBytes());
+		GameHost host = new GameHost();
+		host.toMenu();
+		assertEquals(3, CarRaceEngine.highscore);
+		host.play();
+		crash(host);
+		assertTrue(CarRaceEngine.distance > 3);
+		assertEquals(CarRaceEngine.distance, CarRaceEngine.highscore);
+		assertEquals(CarRaceEngine.distance + "", new String(Util.getRmsData(CarRaceCanvas.RMS_HIGHSCORE)));
+		host.tap(Constant.WIDTH - 5, Constant.HEIGHT - 5);
+		assertEquals(2, host.game().getGameState());
+		crash(host);
+		host.tap(5, Constant.HEIGHT - 5);
+		assertEquals(13, host.game().getGameState());
+		host.frames(1);
+		assertEquals(1, host.game().getGameState());
+	}
+
+	/** A traffic car sent down the player's lane: the blast (5), then the game-over box (6). */
+	private static void crash(GameHost host) {
+		CarRaceEngine engine = host.game().carEngine;
+		engine.insertObject(engine.objectGenerator.getInsertedObject(1, 2));
+		run(host, 5);
+		assertEquals(UserCar.COLLISION_BLAST, Constant.IMG_CAR_USER.getCollisionState());
+		run(host, 6);
+	}
+
+	private static void run(GameHost host, int state) {
+		for (int i = 0; i < 200 && host.game().getGameState() != state; i++) {
+			if (CarRaceEngine.isHelpDisplay) {
+				host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
+			}
+			host.frames(1);
+		}
+		assertEquals(state, host.game().getGameState());
+	}
+}

@@ -1,0 +1,80 @@
+package com.garlevel.carrace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garlevel.util.GlobalStorage;
+import com.garlevel.util.Util;
+import com.garlevel.util.levels.ChallengesMenu;
+import com.garlevel.util.levels.LevelGenerator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: a crash loses the level (7, Retry), its goal met wins it (8) and unlocks the next (Next), Home. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelResultTest {
+
+	@Test
+	public void levelIsLostOnACrashAndWonOnItsGoal() throws Exception {
+		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication());
+		Util.updateRecord("challange", "3".getBytes());
+		GameHost host = new GameHost();
+		host.toMenu();
+		host.tap(Constant.WIDTH / 2, host.menuRowY(1));
+		host.frames(1);
+		host.tap(Constant.WIDTH / 2 + Constant.IMG_LEVEL_UNLOCKED.getWidth() + ChallengesMenu.MENU_PADDING_X,
+				Constant.MAIN_MENU_START_Y + Constant.GFONT.getFontHeight() + ChallengesMenu.MENU_PADDING_Y - 15 + Constant.IMG_LEVEL_UNLOCKED.getHeight() / 2);
+		host.framesUntil(10, 5);
+		LevelGenerator level = host.game().carEngine.getLevelGenerator();
+		assertTrue(level.getLevelText().startsWith("Level 3\n"));
+		rightSoftKey(host, 2);
+		crash(host);
+		rightSoftKey(host, 10);
+		assertTrue(level.getLevelText().startsWith("Level 3\n"));
+		rightSoftKey(host, 2);
+		// Steered onto the left divider, the lane where the generator drops the money.
+		for (int i = 0; i < 10 && CarRaceEngine.getCurrentCarX() > 130; i++) {
+			host.tilt(6);
+			host.frames(1);
+		}
+		host.tilt(0);
+		host.game().carEngine.insertObject(new InsertedObject(Constant.OBJECT_TYPE_MONEY, Constant.LANE_DIVIDER_LEFT));
+		host.game().carEngine.insertObject(new InsertedObject(Constant.OBJECT_TYPE_MONEY, Constant.LANE_DIVIDER_LEFT));
+		run(host, 8);
+		assertEquals(4, ChallengesMenu.MAX_UNLOCKED_LEVELS);
+		assertEquals("4", new String(Util.getRmsData("challange")));
+		rightSoftKey(host, 10);
+		assertTrue(level.getLevelText().startsWith("Level 4\n"));
+		rightSoftKey(host, 2);
+		crash(host);
+		host.tap(5, Constant.HEIGHT - 5);
+		assertEquals(13, host.game().getGameState());
+		host.frames(1);
+		assertEquals(1, host.game().getGameState());
+	}
+
+	private static void rightSoftKey(GameHost host, int state) {
+		host.tap(Constant.WIDTH - 5, Constant.HEIGHT - 5);
+		assertEquals(state, host.game().getGameState());
+	}
+
+	/** A traffic car sent down the player's lane: the blast, then "You lost" (7). */
+	private static void crash(GameHost host) {
+		CarRaceEngine engine = host.game().carEngine;
+		engine.insertObject(engine.objectGenerator.getInsertedObject(1, 2));
+		run(host, 7);
+	}
+
+	private static void run(GameHost host, int state) {
+		for (int i = 0; i < 200 && host.game().getGameState() != state; i++) {
+			if (CarRaceEngine.isHelpDisplay) {
+				host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
+			}
+			host.frames(1);
+		}
+		assertEquals(state, host.game().getGameState());
+	}
+}
