@@ -16,6 +16,7 @@ import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /** Job 14: menu row 6 releases the sounds and the wake lock, finishes and ends the process. */
@@ -29,16 +30,7 @@ public class ExitTest {
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(lock.isHeld());
 		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		System.setSecurityManager(new NoExit());
 		try {
 			host.tap(Constant.WIDTH / 2, host.menuRowY(6));
 			fail("the process did not end");
@@ -52,5 +44,18 @@ public class ExitTest {
 		Field pool = SoundServer.class.getDeclaredField("mSoundPool");
 		pool.setAccessible(true);
 		assertNull(pool.get(null));
+	}
+
+	/** Turns the process's end into an exception; left as it is, so Robolectric doesn't hook it. */
+	@DoNotInstrument
+	static class NoExit extends SecurityManager {
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			throw new SecurityException("exit " + status);
+		}
 	}
 }
