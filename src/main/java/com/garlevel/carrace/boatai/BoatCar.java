@@ -90,6 +90,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
     }
 
     public static void loadCar() {
+        // The first police car comes 10 s into the run.
+        timePoliceHolder = System.currentTimeMillis();
         // car tantra
         tantraBoadCar.Load(GTantra.getFileByteData("/police.GT", CarRaceMidlet
                 .getInstance_2()), true);
