@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +21,7 @@ public class EndlessRaceTest {
 	public void playLoadsTheRaceThatSpeedsUp() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random(1));
+		Probe.seedTraffic(1);
 		host.tap(Constant.WIDTH / 2, host.menuRowY(Constant.MENU_PLAY));
 		assertEquals(14, host.game().getGameState());
 		host.framesUntil(2, 10);

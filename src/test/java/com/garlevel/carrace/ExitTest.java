@@ -8,9 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.os.PowerManager;
 
-import com.garlevel.helper.SoundServer;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -41,9 +39,7 @@ public class ExitTest {
 		}
 		assertFalse(lock.isHeld());
 		assertTrue(host.controller.get().isFinishing());
-		Field pool = SoundServer.class.getDeclaredField("mSoundPool");
-		pool.setAccessible(true);
-		assertNull(pool.get(null));
+		assertNull(Probe.soundPool());
 	}
 
 	/** Turns the process's end into an exception; left as it is, so Robolectric doesn't hook it. */

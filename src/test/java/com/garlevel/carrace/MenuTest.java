@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.os.Looper;
 
 import com.garlevel.helper.SoundServer;
 import com.garlevel.util.GameCanvas;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -35,14 +33,12 @@ public class MenuTest {
 		Bitmap a = prompt(host), b = prompt(host), c = prompt(host);
 		assertFalse(a.sameAs(b));
 		assertTrue(a.sameAs(c));
-		Field pool = SoundServer.class.getDeclaredField("mSoundPool");
-		pool.setAccessible(true);
 		int music = R.raw.mafdrivermusic;
-		assertFalse(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(music));
+		assertFalse(shadowOf(Probe.soundPool()).wasResourcePlayed(music));
 		host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 2);
 		assertEquals(1, host.game().getGameState());
 		assertEquals(SoundServer.SOUND_MAFDRIVERMUSEIC, SoundServer.getInstance().lastPlayedSound);
-		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(music));
+		assertTrue(shadowOf(Probe.soundPool()).wasResourcePlayed(music));
 		MainMenuScreen menu = host.game().menuscreen;
 		assertEquals(-Constant.WIDTH, menu.animBoxX);
 		host.frames(1);

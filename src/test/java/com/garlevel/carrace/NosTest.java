@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,7 @@ public class NosTest {
 	public void pickupsFillTheBarAndTheButtonBoostsFiveSeconds() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random(1));
+		Probe.seedTraffic(1);
 		host.play();
 		int x = Constant.NOS_BUTTON_XPOINT + Constant.IMG_NOS_BUTTON.getWidth() / 2;
 		int y = Constant.NOS_BUTTON_YPOINT + Constant.IMG_NOS_BUTTON.getHeight() / 2;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +17,7 @@ public class PauseMenuTest {
 	public void pauseMenuResumesOrGoesHome() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random(1));
+		Probe.seedTraffic(1);
 		host.play();
 		host.tap(Constant.WIDTH - 2 - Constant.IMG_PAUSE.getWidth() / 2, Constant.HEIGHT - Constant.IMG_PAUSE.getHeight() / 2);
 		assertEquals(11, host.game().getGameState());

@@ -11,7 +11,6 @@ import com.garlevel.util.Util;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ public class PoliceCarTest {
 	@Test
 	public void policeCarComesAfterTenSecondsRamsAndBlastsOnTraffic() throws Exception {
 		Util.random.setSeed(3);
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		((Random) random.get(null)).setSeed(3);
+		Probe.seedTraffic(3);
 		GameHost host = new GameHost();
 		host.toMenu();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

@@ -11,9 +11,7 @@ import android.net.NetworkInfo.DetailedState;
 
 import com.garlevel.util.Util;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +28,7 @@ public class ShareScoreTest {
 	@Test
 	public void scorePostNeedsANetworkAndPostsTheBestScore() throws Exception {
 		Util.random.setSeed(1);
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		((Random) random.get(null)).setSeed(1);
+		Probe.seedTraffic(1);
 		GameHost host = new GameHost();
 		host.toMenu();
 		host.play();

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
 
 import com.garlevel.helper.SoundServer;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class SoundTest {
 	public void soundRowsSwitchSoundAndTheLabels() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
-		Field field = SoundServer.class.getDeclaredField("mSoundPool");
-		field.setAccessible(true);
-		ShadowSoundPool pool = shadowOf((SoundPool) field.get(null));
+		ShadowSoundPool pool = shadowOf(Probe.soundPool());
 		host.tap(Constant.WIDTH / 2, host.menuRowY(2));
 		assertTrue(SoundServer.getInstance().isSoundOff());
 		assertLabels(host.game(), 1);

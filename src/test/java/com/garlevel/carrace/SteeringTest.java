@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
-import java.util.Random;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -23,9 +22,7 @@ public class SteeringTest {
 		host.toMenu();
 		host.tap(Constant.WIDTH / 2, host.menuRowY(Constant.MENU_CONTROL));
 		assertTrue(host.game().isControl);
-		Field random = MathUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random(1));
+		Probe.seedTraffic(1);
 		host.play();
 		int y = Constant.HEIGHT / 2, x = CarRaceEngine.getCurrentCarX();
 		host.touch(MotionEvent.ACTION_DOWN, Constant.WIDTH / 4, y);

@@ -7,16 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.os.Looper;
 
 import com.garlevel.carrace.CarRaceMidlet;
+import com.garlevel.carrace.Probe;
 import com.garlevel.carrace.R;
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.helper.SoundServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -61,9 +60,7 @@ public class ScrollAndSoundTest {
 	public void soundIsDebouncedAndSwitchedOff() throws Exception {
 		Robolectric.buildActivity(CarRaceMidlet.class).setup();
 		SoundServer sound = SoundServer.getInstance();
-		Field field = SoundServer.class.getDeclaredField("mSoundPool");
-		field.setAccessible(true);
-		ShadowSoundPool pool = shadowOf((SoundPool) field.get(null));
+		ShadowSoundPool pool = shadowOf(Probe.soundPool());
 		sound.playSound(SoundServer.SOUND_SPARK);
 		sound.playSound(SoundServer.SOUND_SPARK);
 		sound.playSound(SoundServer.SOUND_BLAST);
