@@ -16,22 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
-	/** Tilts toward the nearest traffic car ahead until the race ends. */
-	private static void crash(GameHost host) {
-		for (int i = 0; i < 1000 && host.game().getGameState() != 6; i++) {
-			int x = CarRaceEngine.getCurrentCarX() + Constant.IMG_CAR_USER.getWidth() / 2, target = x, nearest = -1;
-			for (Object o : host.game().carEngine.getInsertedObjects()) {
-				Point p = ((InsertedObject) o).point;
-				if (((InsertedObject) o).objectType.getCollideState() == 1 && p.getY() > nearest && p.getY() < CarRaceEngine.getCurrentCarY()) {
-					nearest = p.getY();
-					target = p.getX();
-				}
-			}
-			host.tilt(Integer.signum(x - target) * 5);
-			host.frames(1);
-		}
-	}
-
 	@Test
 	public void bannerHidesInPlayAndShowsInMenusAndGameOver() throws Exception {
 		GameHost host = new GameHost();
@@ -40,6 +24,7 @@ public class BannerTest {
 		assertTrue(banner instanceof AdView);
 		assertEquals(0, banner.getTop());
 		host.toMenu();
+		Probe.seedTraffic(1);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		host.play();
 		host.frames(2);
@@ -52,7 +37,7 @@ public class BannerTest {
 		host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 4 + (Constant.HEIGHT / 2 - 8 * charHeight) / 2);
 		host.frames(2);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
-		crash(host);
+		Probe.crash(host);
 		host.frames(2);
 		assertEquals(6, host.game().getGameState());
 		assertEquals(View.VISIBLE, banner.getVisibility());

@@ -17,6 +17,7 @@ public class ControlTest {
 	public void controlRowsSwitchSteeringAndTheLabels() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
+		Probe.seedTraffic(1);
 		assertLabels(host.game(), 0);
 		host.tap(Constant.WIDTH / 2, host.menuRowY(3));
 		assertTrue(host.game().isControl);

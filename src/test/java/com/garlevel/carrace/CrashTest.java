@@ -21,6 +21,7 @@ public class CrashTest {
 		Util.updateRecord(CarRaceCanvas.RMS_HIGHSCORE, "3".getBytes());
 		GameHost host = new GameHost();
 		host.toMenu();
+		Probe.seedTraffic(1);
 		assertEquals(3, CarRaceEngine.highscore);
 		host.play();
 		crash(host);

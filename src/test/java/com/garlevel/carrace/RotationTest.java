@@ -41,6 +41,7 @@ public class RotationTest {
 	public void rotationKeepsTheRaceGoingInTheNewView() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
+		Probe.seedTraffic(1);
 		host.play();
 		host.frames(10);
 		CarRaceCanvas game = host.game();

@@ -22,6 +22,7 @@ public class SoundTest {
 	public void soundRowsSwitchSoundAndTheLabels() throws Exception {
 		GameHost host = new GameHost();
 		host.toMenu();
+		Probe.seedTraffic(1);
 		ShadowSoundPool pool = shadowOf(Probe.soundPool());
 		host.tap(Constant.WIDTH / 2, host.menuRowY(2));
 		assertTrue(SoundServer.getInstance().isSoundOff());
