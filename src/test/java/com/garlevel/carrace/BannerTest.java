@@ -37,7 +37,7 @@ public class BannerTest {
 		host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 4 + (Constant.HEIGHT / 2 - 8 * charHeight) / 2);
 		host.frames(2);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
-		Probe.crash(host);
+		Probe.crash(host, 6);
 		host.frames(2);
 		assertEquals(6, host.game().getGameState());
 		assertEquals(View.VISIBLE, banner.getVisibility());

@@ -39,20 +39,8 @@ public class CrashTest {
 
 	/** A traffic car sent down the player's lane: the blast (5), then the game-over box (6). */
 	private static void crash(GameHost host) {
-		CarRaceEngine engine = host.game().carEngine;
-		engine.insertObject(engine.objectGenerator.getInsertedObject(1, 2));
-		run(host, 5);
+		Probe.crash(host, 5);
 		assertEquals(UserCar.COLLISION_BLAST, Constant.IMG_CAR_USER.getCollisionState());
-		run(host, 6);
-	}
-
-	private static void run(GameHost host, int state) {
-		for (int i = 0; i < 200 && host.game().getGameState() != state; i++) {
-			if (CarRaceEngine.isHelpDisplay) {
-				host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
-			}
-			host.frames(1);
-		}
-		assertEquals(state, host.game().getGameState());
+		Probe.run(host, 6);
 	}
 }

@@ -31,7 +31,7 @@ public class LevelResultTest {
 		LevelGenerator level = host.game().carEngine.getLevelGenerator();
 		assertTrue(level.getLevelText().startsWith("Level 3\n"));
 		rightSoftKey(host, 2);
-		crash(host);
+		Probe.crash(host, 7);
 		rightSoftKey(host, 10);
 		assertTrue(level.getLevelText().startsWith("Level 3\n"));
 		rightSoftKey(host, 2);
@@ -43,13 +43,13 @@ public class LevelResultTest {
 		host.tilt(0);
 		host.game().carEngine.insertObject(new InsertedObject(Constant.OBJECT_TYPE_MONEY, Constant.LANE_DIVIDER_LEFT));
 		host.game().carEngine.insertObject(new InsertedObject(Constant.OBJECT_TYPE_MONEY, Constant.LANE_DIVIDER_LEFT));
-		run(host, 8);
+		Probe.run(host, 8);
 		assertEquals(4, ChallengesMenu.MAX_UNLOCKED_LEVELS);
 		assertEquals("4", new String(Util.getRmsData("challange")));
 		rightSoftKey(host, 10);
 		assertTrue(level.getLevelText().startsWith("Level 4\n"));
 		rightSoftKey(host, 2);
-		crash(host);
+		Probe.crash(host, 7);
 		host.tap(5, Constant.HEIGHT - 5);
 		assertEquals(13, host.game().getGameState());
 		host.frames(1);
@@ -58,23 +58,6 @@ public class LevelResultTest {
 
 	private static void rightSoftKey(GameHost host, int state) {
 		host.tap(Constant.WIDTH - 5, Constant.HEIGHT - 5);
-		assertEquals(state, host.game().getGameState());
-	}
-
-	/** A traffic car sent down the player's lane: the blast, then "You lost" (7). */
-	private static void crash(GameHost host) {
-		CarRaceEngine engine = host.game().carEngine;
-		engine.insertObject(engine.objectGenerator.getInsertedObject(1, 2));
-		run(host, 7);
-	}
-
-	private static void run(GameHost host, int state) {
-		for (int i = 0; i < 200 && host.game().getGameState() != state; i++) {
-			if (CarRaceEngine.isHelpDisplay) {
-				host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
-			}
-			host.frames(1);
-		}
 		assertEquals(state, host.game().getGameState());
 	}
 }

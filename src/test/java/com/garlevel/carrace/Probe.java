@@ -1,5 +1,7 @@
 package com.garlevel.carrace;
 
+import static org.junit.Assert.assertEquals;
+
 import android.media.SoundPool;
 
 import com.garlevel.helper.SoundServer;
@@ -17,16 +19,22 @@ public final class Probe {
 		((Random) random.get(null)).setSeed(seed);
 	}
 
-	/** Sends a traffic car down the player's lane and runs frames until the race ends in a blast. */
-	public static void crash(GameHost host) {
+	/** Sends a traffic car down the player's lane and runs frames until the game reaches the state. */
+	public static void crash(GameHost host, int state) {
 		CarRaceEngine engine = host.game().carEngine;
 		engine.insertObject(engine.objectGenerator.getInsertedObject(1, 2));
-		for (int i = 0; i < 200 && (host.game().getGameState() == 2 || host.game().getGameState() == 5); i++) {
+		run(host, state);
+	}
+
+	/** Runs frames, tapping away any help, until the game reaches the state. */
+	public static void run(GameHost host, int state) {
+		for (int i = 0; i < 200 && host.game().getGameState() != state; i++) {
 			if (CarRaceEngine.isHelpDisplay) {
 				host.tap(Constant.WIDTH / 2, Constant.HEIGHT / 3);
 			}
 			host.frames(1);
 		}
+		assertEquals(state, host.game().getGameState());
 	}
 
 	public static SoundPool soundPool() throws Exception {
