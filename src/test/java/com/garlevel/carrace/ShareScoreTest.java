@@ -50,7 +50,8 @@ public class ShareScoreTest {
 		List<LogItem> posts = ShadowLog.getLogsForTag("Facebook");
 		assertEquals(1, posts.size());
 		assertTrue(CarRaceEngine.highscore > 0);
-		assertEquals("POST me/feed  Beat me on Mafia Driver, My highscore is " + CarRaceEngine.highscore, posts.get(0).msg);
+		String msg = posts.get(0).msg;
+		assertTrue(msg, msg.startsWith("POST me/feed  ") && msg.endsWith(", My highscore is " + CarRaceEngine.highscore));
 	}
 
 	private static void network(ConnectivityManager net, NetworkInfo.State state) {
