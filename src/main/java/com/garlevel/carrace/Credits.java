@@ -78,7 +78,7 @@ public class Credits extends CustomCanvas implements CustomEventListener {
     protected void keyPressed(int keyCode, int key) {
 
 	// Key input only scrolls the text; leaving the screen goes through the soft keys.
-	scrollableBox.keyPressed(keyCode);
+	scrollableBox.keyPressed(key);
     }
 
     @Override

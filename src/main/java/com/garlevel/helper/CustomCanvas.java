@@ -122,7 +122,7 @@ public abstract class CustomCanvas {
 				return ;
 			}
 		}
-		keyPressed(gameKey, gameKey);
+		keyPressed(keyCode, gameKey);
 	}
 	/**
 	 * Touch areas are wider than the drawn keys. The left key area is four times the image or font
@@ -130,7 +130,7 @@ public abstract class CustomCanvas {
 	 * and height instead.
 	 */
 	public final void callPointerPressed(int x, int y){
-		if (visible_lsk && lskObj != null) {
+		if (visible_lsk && lskObj != null && listener != null) {
 			if (lskObj instanceof ImageLoadInfo) {
 				ImageLoadInfo lskimg = (ImageLoadInfo) lskObj;
 				if (Util.isInRect(2, Constant.HEIGHT - (lskimg.getHeight() << 2),
@@ -150,7 +150,7 @@ public abstract class CustomCanvas {
 				}
 			}
 		}
-		if ( visible_rsk && rskObj != null) {
+		if ( visible_rsk && rskObj != null && listener != null) {
 			if (rskObj instanceof ImageLoadInfo) {
 				ImageLoadInfo rskimg = (ImageLoadInfo) rskObj;
 				if (Util.isInRect(Constant.WIDTH - (rskimg.getWidth() << 2),
@@ -171,7 +171,7 @@ public abstract class CustomCanvas {
 				}
 			}
 		}
-		// Only touches that miss both soft keys reach the subclass.
+		// Only touches that miss both soft keys, or come with no listener, reach the subclass.
 		pointerPressed(x,y);
 	}
 	public void setListener(CustomEventListener listener) {

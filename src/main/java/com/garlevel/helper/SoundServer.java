@@ -55,12 +55,12 @@ public class SoundServer {
 	}
 
 	/**
-	 * The soundID argument is ignored. The rate is always applied to pool key 1, which is index 0,
-	 * the engine loop.
+	 * The soundID argument is ignored. The rate is always applied to the stream of index 0, the
+	 * engine loop.
 	 */
 	public void setPower(int soundID, float power){
 		mPowerLvl = power;
-		mSoundPool.setRate(mSoundPoolMap.get(1), mPowerLvl);
+		mSoundPool.setRate(soundsList.get(0).getPlayIndex(), mPowerLvl);
 	}
 
 	public void soundSwitchToggle(){
@@ -164,7 +164,7 @@ public class SoundServer {
 
 
 	public void releaseAll() {
-		counter=0;
+		counter=1;
 		mSoundPool.release();
 		mSoundPool = null;
 		mSoundPoolMap.clear();
@@ -263,7 +263,7 @@ public class SoundServer {
 
 		public void reload()
 		{
-			mSoundPoolMap.remove(id);
+			mSoundPool.unload(mSoundPoolMap.remove(id));
 			int resID = CarRaceMidlet.getInstance_2().getResources().getIdentifier(this.name, "raw", CarRaceMidlet.getInstance_2().getPackageName());
 
 			// Replaces the map entry under the same key, so callers keep using the same index.
@@ -307,6 +307,7 @@ public class SoundServer {
 	 * needs init again.
 	 */
 	public static  void cleanup() {
+		counter=1;
 		mSoundPool.release();
 		mSoundPool = null;
 		mSoundPoolMap.clear();

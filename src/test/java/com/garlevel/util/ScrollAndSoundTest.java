@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Rules: ScrollableBox's scroll clamped to its text; SoundServer's 250 ms debounce and sound off. */
+/**
+ * Rules: ScrollableBox's scroll clamped to its text; SoundServer's 250 ms debounce and sound off, and
+ * a sound still playing its own file after reloadAll, or after cleanup and a new server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScrollAndSoundTest {
@@ -73,6 +76,14 @@ public class ScrollAndSoundTest {
 		sound.setSoundOff(true);
 		sound.playSound(SoundServer.SOUND_BLAST);
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.blastsound).size());
+		sound.setSoundOff(false);
+		sound.reloadAll();
+		sound.playSound(SoundServer.SOUND_BLAST);
+		assertEquals(1, shadowOf(Probe.soundPool()).getResourcePlaybacks(R.raw.blastsound).size());
+		SoundServer.cleanup();
+		SoundServer.getInstance().init();
+		SoundServer.getInstance().playSound(SoundServer.SOUND_BLAST);
+		assertEquals(1, shadowOf(Probe.soundPool()).getResourcePlaybacks(R.raw.blastsound).size());
 	}
 
 	private ScrollableBox box(String text) {
