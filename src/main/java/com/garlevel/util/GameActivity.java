@@ -77,13 +77,16 @@ public class GameActivity extends Activity  implements SensorEventListener{
 	
 		
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The screen stays on for the whole session. The lock is released only in destory.
+		// The screen stays on while the activity is in front: onPause releases the lock and
+		// onResume takes it again, once however often either runs.
 		mWakeLock = pm.newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 		
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		// Listens at the fastest rate. The listener is never unregistered in this class.
+		// Listens at the fastest rate while the activity is in front; onPause unregisters the
+		// listener and onResume registers it again.
 		sensorManager.registerListener(this, sensorManager
 				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
@@ -196,6 +199,17 @@ protected void onPause() {
 	{
 		canvas.getCanvas().hideNotify();
 	}
+	mWakeLock.release();
+	sensorManager.unregisterListener(this);
+}
+
+  @Override
+protected void onResume() {
+	super.onResume();
+	mWakeLock.acquire();
+	sensorManager.registerListener(this, sensorManager
+			.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+			SensorManager.SENSOR_DELAY_FASTEST);
 }
   
   @Override

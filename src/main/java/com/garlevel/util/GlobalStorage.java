@@ -97,7 +97,7 @@ public class GlobalStorage {
 		// Preferences are fetched lazily once a context exists.
 		if(context != null && sharedPreferences==null)
 		{
-			sharedPreferences = context.getSharedPreferences("GlobalStorage",Context.MODE_WORLD_READABLE);
+			sharedPreferences = context.getSharedPreferences("GlobalStorage",Context.MODE_PRIVATE);
 		}
 		return sharedPreferences != null;
 	}

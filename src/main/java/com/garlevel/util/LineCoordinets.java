@@ -101,6 +101,10 @@ public class LineCoordinets {
 		return;
 	}
 
+	/**
+	 * Steps until the point is within LINE_END_CHECK_RECT_WIDTH of the end point on both axes, then
+	 * sets lineOver.
+	 */
 	public void SkipLinePixels(int aSpeedFcator,int line)
 	{
 		while(true)
@@ -111,7 +115,11 @@ public class LineCoordinets {
 			_iCurrentPixelX = _iInitialX + (_iCurrentX >> 14);
 			_iCurrentPixelY = _iInitialY + (_iCurrentY >> 14);
 
-			
+			if(Math.abs(_iFinalX - _iCurrentPixelX) < LINE_END_CHECK_RECT_WIDTH && Math.abs(_iFinalY - _iCurrentPixelY) < LINE_END_CHECK_RECT_WIDTH)
+			{
+				lineOver = true;
+				break;
+			}
 		}
 
 	}

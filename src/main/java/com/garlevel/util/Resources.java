@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -69,6 +70,10 @@ public class Resources {
 		
         InputStream is=context.getResources().openRawResource(id);
         Bitmap imageBitmap= BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return imageBitmap;
 	}
 

@@ -107,7 +107,7 @@ public class ScrollableBox {
 		if(isScrollable){
 			if(scrolledY < 0 ){
 				// Shows the top arrow only when content has been scrolled up out of view.
-				GraphicsUtil.drawRegion(g, downArrow, 0.0f, 0.0f, 2, 0);
+				GraphicsUtil.drawRegion(g, downArrow, x + ((width - downArrow.getWidth())>>1), y, 2, 0);
 			}
 			if(scrolledY > -maxScrolledY){
 				GraphicsUtil.drawBitmap(g, downArrow , x + ((width - downArrow.getWidth())>>1), y + (origionalHeight - downArrow.getHeight()), 0);

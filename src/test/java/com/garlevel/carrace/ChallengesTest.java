@@ -1,6 +1,7 @@
 package com.garlevel.carrace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: the challenge grid pages with its arrows, ignores locked levels, loads and plays an unlocked one. */
+/**
+ * Job 8: the challenge grid pages with its arrows, ignores locked levels, loads and plays an unlocked
+ * one. The back arrow is drawn where it is tapped, and a tap low in a cell picks that cell.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengesTest {
@@ -36,9 +40,12 @@ public class ChallengesTest {
 		int margin = (Constant.WIDTH - 3 * w - 2 * ChallengesMenu.MENU_PADDING_X) / 2;
 		int arrowY = Constant.MAIN_MENU_START_Y + (Constant.HEIGHT - Constant.MAIN_MENU_START_Y
 				- host.game().getChallengesMenu().getSoftKeyHeight() + ChallengesMenu.MENU_PADDING_Y + 15) / 2;
-		int rowY = Constant.MAIN_MENU_START_Y + Constant.GFONT.getFontHeight() + ChallengesMenu.MENU_PADDING_Y - 15 + Constant.IMG_LEVEL_UNLOCKED.getHeight() / 2;
+		int rowY = Constant.MAIN_MENU_START_Y + Constant.GFONT.getFontHeight() + ChallengesMenu.MENU_PADDING_Y - 15 + Constant.IMG_LEVEL_UNLOCKED.getHeight() - 2;
+		int backX = (margin + Constant.IMG_CHALLENGE_ARROW.getWidth()) / 2 - 1;
+		int before = shot(host).getPixel(backX, arrowY);
 		// Pages 2 and 3, back to 2: its third cell is level 12 (locked), its second level 11.
 		host.tap(Constant.WIDTH - margin / 2, arrowY);
+		assertNotEquals(before, shot(host).getPixel(backX, arrowY));
 		host.tap(Constant.WIDTH - margin / 2, arrowY);
 		host.tap(margin / 2, arrowY);
 		host.tap(Constant.WIDTH / 2 + w + ChallengesMenu.MENU_PADDING_X, rowY);
@@ -52,9 +59,13 @@ public class ChallengesTest {
 		host.tap(Constant.WIDTH - 5, Constant.HEIGHT - 5);
 		assertEquals(2, host.game().getGameState());
 		assertTrue(level.isInLevelMode);
+		Bitmap icon = new ImageLoadInfo("money_icon", (byte) 3).getImage();
+		assertEquals(icon.getPixel(12, 12), shot(host).getPixel(14, 14));
+	}
+
+	private static Bitmap shot(GameHost host) {
 		Bitmap screen = Bitmap.createBitmap(Constant.WIDTH, Constant.HEIGHT, Bitmap.Config.ARGB_8888);
 		host.view().draw(new Canvas(screen));
-		Bitmap icon = new ImageLoadInfo("money_icon", (byte) 3).getImage();
-		assertEquals(icon.getPixel(12, 12), screen.getPixel(14, 14));
+		return screen;
 	}
 }

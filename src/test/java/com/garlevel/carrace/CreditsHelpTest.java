@@ -29,6 +29,9 @@ public class CreditsHelpTest {
 			swipe(host, 1, true);
 			Bitmap end = shot(host);
 			assertEquals(row == 5, top.sameAs(end));
+			// The top arrow of scrolled text is drawn over the box, not in the screen's corner.
+			int x = Constant.IMG_PAUSE.getWidth() / 2, y = Constant.IMG_PAUSE.getHeight() / 2;
+			assertEquals(top.getPixel(x, y), end.getPixel(x, y));
 			swipe(host, 1, true);
 			assertTrue(end.sameAs(shot(host)));
 			swipe(host, 2, false);

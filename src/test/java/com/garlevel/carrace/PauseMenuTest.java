@@ -2,14 +2,25 @@ package com.garlevel.carrace;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.PowerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensorManager;
 
-/** Job 10: the pause button or the app leaving the screen opens the pause menu; Resume plays on, Menu goes home. */
+/**
+ * Job 10: the pause button or the app leaving the screen opens the pause menu; Resume plays on, Menu
+ * goes home. While paused the wake lock and the tilt listener are let go, and taken again on resume.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PauseMenuTest {
 
@@ -34,9 +45,16 @@ public class PauseMenuTest {
 		assertEquals(2, host.game().getGameState());
 		host.frames(10);
 		assertTrue(CarRaceEngine.distance > distance);
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		SensorEventListener activity = (SensorEventListener) host.controller.get();
+		ShadowSensorManager sensors = shadowOf((SensorManager) host.controller.get().getSystemService(Context.SENSOR_SERVICE));
 		host.controller.pause();
 		assertEquals(11, host.game().getGameState());
+		assertFalse(lock.isHeld());
+		assertFalse(sensors.hasListener(activity));
 		host.controller.resume();
+		assertTrue(lock.isHeld());
+		assertTrue(sensors.hasListener(activity));
 		host.frames(HandleMenu.FILL_STEP);
 		host.tap(Constant.WIDTH / 2, rowY(Constant.INGAME_MENU_MAIN_MENU));
 		assertEquals(13, host.game().getGameState());

@@ -81,9 +81,8 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 		// Scale percent relative to a 640 px tall screen. HEIGHT 800 gives 25, and a screen
 		// shorter than 640 gives a negative value.
 		int percntScale = (Constant.HEIGHT - 640) * 100 / 640;
-		// This reassigns the static padding in place, so each call to loadchallagesScreen scales
-		// the already scaled value again.
-		UNLOCKED_LEVELS_COUNTER_PADDING = Util.getScaleValue(UNLOCKED_LEVELS_COUNTER_PADDING, percntScale);
+		// Scaled from MENU_PADDING_Y each time, so loading the screen again gives the same padding.
+		UNLOCKED_LEVELS_COUNTER_PADDING = Util.getScaleValue(MENU_PADDING_Y, percntScale);
 
 		byte[] data = Util.getRmsData(RMS_CHALLANGE);
 		if (data != null) {

@@ -103,6 +103,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 	
 	public void reset() {
 		copCarsDestroyed = 0;
+		lastCopCar = null;
 		coinCounter = 0;
 		time = 0;
 		totalMoney = 0;
@@ -489,6 +490,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 	}
 
 	public void levelCompleted(boolean success) {
+		levelCompleted = true;
 		if(success) {
 			// State 8 is success and state 7 is failure.
 			CarRaceCanvas.getInstance().setGameState(8);
