@@ -847,7 +847,7 @@ public class CarRaceEngine extends CustomCanvas implements
 
 	public boolean isPlaying() {
 		if (CarRaceCanvas.getInstance().getGameState() != 7
-				&& CarRaceCanvas.getInstance().getGameState() != 7) {
+				&& CarRaceCanvas.getInstance().getGameState() != 6) {
 			return true;
 		}
 		return false;

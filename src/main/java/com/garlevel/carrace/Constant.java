@@ -363,7 +363,7 @@ public final class Constant {
 
         LEFT_LANEX_BOAT_CAR[0] = Util.getScaleValue( LEFT_LANEX_BOAT_CAR[0], scaleWidth);
 
-        LEFT_LANEX_BOAT_CAR[1]=  Util.getScaleValue( LEFT_LANEX_BOAT_CAR[1], scaleHeight);
+        LEFT_LANEX_BOAT_CAR[1]=  Util.getScaleValue( LEFT_LANEX_BOAT_CAR[1], scaleWidth);
 
         RIGHT_LANEX_BOAT_CAR[0] = Util.getScaleValue( RIGHT_LANEX_BOAT_CAR[0], scaleWidth);
 
@@ -377,8 +377,6 @@ public final class Constant {
         CAR_Y = Util.getScaleValue(CAR_Y, scaleHeight);
 
         MAIN_MENU_START_Y = Util.getScaleValue(MAIN_MENU_START_Y, scaleHeight);
-
-        GAMEOVER_MENU_START_Y = Util.getScaleValue(GAMEOVER_MENU_START_Y, scaleHeight);
         
         MENU_DISPALAY_POSITION = Util.getScaleValue(MENU_DISPALAY_POSITION, scaleHeight);
 
@@ -392,7 +390,7 @@ public final class Constant {
 
         NOSBAR_XPOINT = Util.getScaleValue(NOSBAR_XPOINT, scaleWidth);
 
-        NOSBAR_YPOINT = Util.getScaleValue(NOSBAR_YPOINT, scaleWidth);
+        NOSBAR_YPOINT = Util.getScaleValue(NOSBAR_YPOINT, scaleHeight);
         
         
         

@@ -108,6 +108,8 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 			animBoxX += Constant.WIDTH / 8;
 			animTextX -= Constant.WIDTH / 8;
 			if (animBoxX >= 0) {
+				animBoxX = 0;
+				animTextX = 0;
 				animate = false;
 			}
 		}

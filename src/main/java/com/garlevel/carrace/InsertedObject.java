@@ -169,7 +169,8 @@ public class InsertedObject {
 					|| insertedObject.point.getX() > Constant.WIDTH) {
 				vector.removeElementAt(i);
 				// i is moved back so the element shifted into slot i is not skipped; the rest of
-				// this pass still uses the removed object.
+				// this pass still uses the removed object, so a pickup below removes it only if it
+				// is still there.
 				i--;
 			}
 			// Object id 12 fixes the user car beside the object and freezes its movement, and it
@@ -211,21 +212,21 @@ public class InsertedObject {
 						CarRaceEngine.setHelpType(2);
 						Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_NOS);
 						SoundServer.getInstance().playSound(6);
-							vector.removeElementAt(i);
-							i--;
+							if (vector.removeElement(insertedObject))
+								i--;
 							
 					}else if(insertedObject.objectType.getObjectId()==11){
 						
 						carRaceEngine.getLevelHelper().helperEventOccured(3, insertedObject, -1);	
 						SoundServer.getInstance().playSound(7);
-						vector.removeElementAt(i);
-						i--;		
+						if (vector.removeElement(insertedObject))
+							i--;		
 						
 					}else if(insertedObject.objectType.getObjectId()==10){
 						SoundServer.getInstance().playSound(8);
 						carRaceEngine.getLevelHelper().helperEventOccured(0, insertedObject, -1);	
-						vector.removeElementAt(i);
-						i--;
+						if (vector.removeElement(insertedObject))
+							i--;
 					}
 					
 				}

@@ -75,9 +75,8 @@ public class ObjectType {
 		
 		if( null != image  ){
 			Bitmap rescaledImage = getResizedImage( y, image);
-			// Offsets come from the rescaled size so the object stays centred on (x, y), but the
-			// unscaled bitmap is what gets drawn.
-			GraphicsUtil.drawBitmap(g, image, (int)(x - (( rescaledImage.getWidth() ) >> 1)), (int)(y - (( rescaledImage.getHeight()   ) >> 1)), 0);
+			// The rescaled bitmap is drawn, centred on (x, y).
+			GraphicsUtil.drawBitmap(g, rescaledImage, (int)(x - (( rescaledImage.getWidth() ) >> 1)), (int)(y - (( rescaledImage.getHeight()   ) >> 1)), 0);
 			// A scaled copy is recycled only when it is a separate bitmap; recycling the shared
 			// source would break later draws of the same image.
 			if( !rescaledImage.equals( image ) ){

@@ -3,6 +3,10 @@ package com.garlevel.carrace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.garlevel.util.GlobalStorage;
 import com.garlevel.util.Util;
 
@@ -11,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a hard hit blasts the car, game over keeps a new best score (HighScoreDB), Replay and Home. */
+/**
+ * Job 7: a hard hit blasts the car, game over keeps a new best score (HighScoreDB), Replay and Home.
+ * A hit car is drawn at the size of its row, as it was before the hit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
 
@@ -35,6 +42,12 @@ public class CrashTest {
 		assertEquals(13, host.game().getGameState());
 		host.frames(1);
 		assertEquals(1, host.game().getGameState());
+		ObjectType car = new ObjectType(2, Constant.IMG_CARS_BLUE.length, 1);
+		Bitmap hit = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		Bitmap driving = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		car.paintAtIndex(new Canvas(hit), 100, 60, Constant.IMG_CARS_BLUE.length - 2, new Paint());
+		car.paint(100, 60, 0, 3, 0, 30, new Canvas(driving), false, 2, new Paint());
+		assertTrue(hit.sameAs(driving));
 	}
 
 	/** A traffic car sent down the player's lane: the blast (5), then the game-over box (6). */

@@ -8,12 +8,16 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: NOS pickups fill the bar up to 3; the NOS button boosts speed for 5 s and uses one, and does nothing uncharged. */
+/**
+ * Job 5: NOS pickups fill the bar up to 3; the NOS button boosts speed for 5 s and uses one, and does
+ * nothing uncharged. A NOS that ends its lane under the car is taken once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NosTest {
 
@@ -48,6 +52,24 @@ public class NosTest {
 		host.frames(2);
 		assertTrue(CarRaceEngine.gameSpeed > 3);
 		assertEquals(2, host.game().getGameState());
+		InsertedObject last = engine.objectGenerator.getInsertedObject(1, Constant.CONST_OBJECT_TYPE_NOS);
+		int steps = Math.max(3, last.relativeSpeed + CarRaceEngine.getGameSpeed());
+		last.blockId = Constant.YPOINT.length - 2;
+		last.stepIndex = steps - 2;
+		Point end = last.lane.getPoint(steps, last.stepIndex, last.blockId);
+		carAt("currentCarX", end.getX() - Constant.IMG_CAR_USER.getWidth() / 2);
+		carAt("currentCarY", end.getY() - Constant.IMG_CAR_USER.getHeight() / 2);
+		Vector<InsertedObject> objects = new Vector<InsertedObject>();
+		objects.add(last);
+		InsertedObject.update(objects, engine);
+		assertTrue(objects.isEmpty());
+		assertEquals(UserCar.COLLISION_NOS, Constant.IMG_CAR_USER.getCollisionState());
+	}
+
+	private static void carAt(String field, int value) throws Exception {
+		Field at = CarRaceEngine.class.getDeclaredField(field);
+		at.setAccessible(true);
+		at.setInt(null, value);
 	}
 
 	/** The NOS charge that the speedometer's bar shows. */

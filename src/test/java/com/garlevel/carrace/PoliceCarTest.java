@@ -11,12 +11,16 @@ import com.garlevel.util.Util;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: 10 s into play a police car drives in, rams the player and blasts on traffic. */
+/**
+ * Job 6: 10 s into play a police car drives in, rams the player and blasts on traffic; one that
+ * runs past the right edge of its lane turns back to that edge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceCarTest {
 
@@ -52,5 +56,25 @@ public class PoliceCarTest {
 		assertTrue(cop.isHasCollidedWithUser());
 		assertEquals(BoatCar.COLLISION_BOAT_CAR_BLAST, state.getInt(cop));
 		assertEquals(2, host.game().getGameState());
+		BoatCar.addNewCar();
+		BoatCar next = (BoatCar) BoatCar.getBoatCars().lastElement();
+		BoatCar.update(new Vector(), 0, 0, engine);
+		set(next, "currentY", 0);
+		set(next, "finalY", 0);
+		set(next, "currentX", Constant.WIDTH - BoatCar.getBoatCarWidth());
+		set(next, "finalX", Constant.WIDTH);
+		Field attack = BoatCar.class.getDeclaredField("isGoForAttack");
+		attack.setAccessible(true);
+		attack.setBoolean(next, true);
+		BoatCar.update(new Vector(), 0, 0, engine);
+		Field finalX = BoatCar.class.getDeclaredField("finalX");
+		finalX.setAccessible(true);
+		assertEquals(Constant.RIGHT_LANEX_BOAT_CAR[0] - BoatCar.getBoatCarWidth(), finalX.getInt(next), 1);
+	}
+
+	private static void set(BoatCar car, String field, int value) throws Exception {
+		Field at = BoatCar.class.getDeclaredField(field);
+		at.setAccessible(true);
+		at.setInt(car, value);
 	}
 }

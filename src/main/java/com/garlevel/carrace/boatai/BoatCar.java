@@ -264,8 +264,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
             }
             // periodic attack attempt
             if ((System.currentTimeMillis() - currentTimeHolder) > ATTACK_TIME && (
-                    (!copCar.isGoForAttack && !copCar.isUnderCollisionEffect && !copCar.isUnderCollisionEffect && copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
-                            || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight()))
+                    !copCar.isGoForAttack && !copCar.isUnderCollisionEffect && !copCar.isUnderCollisionEffect && ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
+                            || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())))
 
 
             ) {
@@ -347,10 +347,10 @@ public class BoatCar implements UserCarListener, GAnimListener {
             // right-edge check did not fire.
             if (copCar.currentX < copCar.finalX) {
                 copCar.currentX += CAR_SPEED;
-                // Running past the right edge by more than an eighth of the car width leaves a
-                // scratch at the car's right side.
+                // Running past the right edge by more than an eighth of the car width snaps the
+                // target back to maxX and leaves a scratch at the car's right side.
                 if (copCar.currentX > maxX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 3)) {
-                    copCar.finalX = maxX - maxX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 3);
+                    copCar.finalX = maxX;
 
                     blastSidePointX = copCar.currentX + com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth();
                     blastSidePointY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
@@ -576,7 +576,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 && !Constant.IMG_CAR_USER.isNosEffectContinue()) {
             if (finalY > Constant.CAR_Y) {
                 finalY = (finalY - ((Constant.HEIGHT - Constant.CAR_Y) / 4));
-            } else if (finalY < Constant.CAR_Y) {
+            }
+            if (finalY < Constant.CAR_Y) {
                 finalY = Constant.CAR_Y;
             }
         } else if (eventState == 4) {
