@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.garlevel.util.GlobalStorage;
 import com.garlevel.util.ImageLoadInfo;
@@ -42,10 +41,10 @@ public class ChallengesTest {
 				- host.game().getChallengesMenu().getSoftKeyHeight() + ChallengesMenu.MENU_PADDING_Y + 15) / 2;
 		int rowY = Constant.MAIN_MENU_START_Y + Constant.GFONT.getFontHeight() + ChallengesMenu.MENU_PADDING_Y - 15 + Constant.IMG_LEVEL_UNLOCKED.getHeight() - 2;
 		int backX = (margin + Constant.IMG_CHALLENGE_ARROW.getWidth()) / 2 - 1;
-		int before = shot(host).getPixel(backX, arrowY);
+		int before = Probe.shot(host).getPixel(backX, arrowY);
 		// Pages 2 and 3, back to 2: its third cell is level 12 (locked), its second level 11.
 		host.tap(Constant.WIDTH - margin / 2, arrowY);
-		assertNotEquals(before, shot(host).getPixel(backX, arrowY));
+		assertNotEquals(before, Probe.shot(host).getPixel(backX, arrowY));
 		host.tap(Constant.WIDTH - margin / 2, arrowY);
 		host.tap(margin / 2, arrowY);
 		host.tap(Constant.WIDTH / 2 + w + ChallengesMenu.MENU_PADDING_X, rowY);
@@ -60,12 +59,6 @@ public class ChallengesTest {
 		assertEquals(2, host.game().getGameState());
 		assertTrue(level.isInLevelMode);
 		Bitmap icon = new ImageLoadInfo("money_icon", (byte) 3).getImage();
-		assertEquals(icon.getPixel(12, 12), shot(host).getPixel(14, 14));
-	}
-
-	private static Bitmap shot(GameHost host) {
-		Bitmap screen = Bitmap.createBitmap(Constant.WIDTH, Constant.HEIGHT, Bitmap.Config.ARGB_8888);
-		host.view().draw(new Canvas(screen));
-		return screen;
+		assertEquals(icon.getPixel(12, 12), Probe.shot(host).getPixel(14, 14));
 	}
 }

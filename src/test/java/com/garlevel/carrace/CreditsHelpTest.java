@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -25,17 +24,17 @@ public class CreditsHelpTest {
 			host.tap(Constant.WIDTH / 2, host.menuRowY(row));
 			host.frames(1);
 			assertEquals(row == 4 ? 4 : 3, host.game().getGameState());
-			Bitmap top = shot(host);
+			Bitmap top = Probe.shot(host);
 			swipe(host, 1, true);
-			Bitmap end = shot(host);
+			Bitmap end = Probe.shot(host);
 			assertEquals(row == 5, top.sameAs(end));
 			// The top arrow of scrolled text is drawn over the box, not in the screen's corner.
 			int x = Constant.IMG_PAUSE.getWidth() / 2, y = Constant.IMG_PAUSE.getHeight() / 2;
 			assertEquals(top.getPixel(x, y), end.getPixel(x, y));
 			swipe(host, 1, true);
-			assertTrue(end.sameAs(shot(host)));
+			assertTrue(end.sameAs(Probe.shot(host)));
 			swipe(host, 2, false);
-			assertTrue(top.sameAs(shot(host)));
+			assertTrue(top.sameAs(Probe.shot(host)));
 			host.tap(Constant.WIDTH - 2, Constant.HEIGHT - 2);
 			assertEquals(1, host.game().getGameState());
 			host.frames(10);
@@ -51,11 +50,5 @@ public class CreditsHelpTest {
 			host.touch(MotionEvent.ACTION_MOVE, Constant.WIDTH / 4, up ? top : bottom);
 			host.touch(MotionEvent.ACTION_UP, Constant.WIDTH / 4, up ? top : bottom);
 		}
-	}
-
-	private static Bitmap shot(GameHost host) {
-		Bitmap screen = Bitmap.createBitmap(Constant.WIDTH, Constant.HEIGHT, Bitmap.Config.ARGB_8888);
-		host.view().draw(new Canvas(screen));
-		return screen;
 	}
 }

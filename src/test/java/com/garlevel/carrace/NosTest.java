@@ -57,19 +57,13 @@ public class NosTest {
 		last.blockId = Constant.YPOINT.length - 2;
 		last.stepIndex = steps - 2;
 		Point end = last.lane.getPoint(steps, last.stepIndex, last.blockId);
-		carAt("currentCarX", end.getX() - Constant.IMG_CAR_USER.getWidth() / 2);
-		carAt("currentCarY", end.getY() - Constant.IMG_CAR_USER.getHeight() / 2);
+		Probe.field(CarRaceEngine.class, "currentCarX").setInt(null, end.getX() - Constant.IMG_CAR_USER.getWidth() / 2);
+		Probe.field(CarRaceEngine.class, "currentCarY").setInt(null, end.getY() - Constant.IMG_CAR_USER.getHeight() / 2);
 		Vector<InsertedObject> objects = new Vector<InsertedObject>();
 		objects.add(last);
 		InsertedObject.update(objects, engine);
 		assertTrue(objects.isEmpty());
 		assertEquals(UserCar.COLLISION_NOS, Constant.IMG_CAR_USER.getCollisionState());
-	}
-
-	private static void carAt(String field, int value) throws Exception {
-		Field at = CarRaceEngine.class.getDeclaredField(field);
-		at.setAccessible(true);
-		at.setInt(null, value);
 	}
 
 	/** The NOS charge that the speedometer's bar shows. */

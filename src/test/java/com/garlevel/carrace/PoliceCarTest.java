@@ -59,22 +59,13 @@ public class PoliceCarTest {
 		BoatCar.addNewCar();
 		BoatCar next = (BoatCar) BoatCar.getBoatCars().lastElement();
 		BoatCar.update(new Vector(), 0, 0, engine);
-		set(next, "currentY", 0);
-		set(next, "finalY", 0);
-		set(next, "currentX", Constant.WIDTH - BoatCar.getBoatCarWidth());
-		set(next, "finalX", Constant.WIDTH);
-		Field attack = BoatCar.class.getDeclaredField("isGoForAttack");
-		attack.setAccessible(true);
-		attack.setBoolean(next, true);
+		Probe.field(BoatCar.class, "currentY").setInt(next, 0);
+		Probe.field(BoatCar.class, "finalY").setInt(next, 0);
+		Probe.field(BoatCar.class, "currentX").setInt(next, Constant.WIDTH - BoatCar.getBoatCarWidth());
+		Probe.field(BoatCar.class, "finalX").setInt(next, Constant.WIDTH);
+		Probe.field(BoatCar.class, "isGoForAttack").setBoolean(next, true);
 		BoatCar.update(new Vector(), 0, 0, engine);
-		Field finalX = BoatCar.class.getDeclaredField("finalX");
-		finalX.setAccessible(true);
-		assertEquals(Constant.RIGHT_LANEX_BOAT_CAR[0] - BoatCar.getBoatCarWidth(), finalX.getInt(next), 1);
-	}
-
-	private static void set(BoatCar car, String field, int value) throws Exception {
-		Field at = BoatCar.class.getDeclaredField(field);
-		at.setAccessible(true);
-		at.setInt(car, value);
+		assertEquals(Constant.RIGHT_LANEX_BOAT_CAR[0] - BoatCar.getBoatCarWidth(),
+				Probe.field(BoatCar.class, "finalX").getInt(next), 1);
 	}
 }

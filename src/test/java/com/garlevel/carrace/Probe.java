@@ -2,6 +2,8 @@ package com.garlevel.carrace;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 
 import com.garlevel.helper.SoundServer;
@@ -9,7 +11,7 @@ import com.garlevel.helper.SoundServer;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** The tests' reach into the game's traffic and its private sound pool. */
+/** The tests' reach into the game's traffic, its private fields and sound pool, and its screen. */
 public final class Probe {
 
 	/** Seeds MathUtil's random numbers, which place the traffic, so that a run repeats. */
@@ -35,6 +37,20 @@ public final class Probe {
 			host.frames(1);
 		}
 		assertEquals(state, host.game().getGameState());
+	}
+
+	/** A field of the game's, private or not, made accessible. */
+	public static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** What the game's view shows now. */
+	public static Bitmap shot(GameHost host) {
+		Bitmap screen = Bitmap.createBitmap(Constant.WIDTH, Constant.HEIGHT, Bitmap.Config.ARGB_8888);
+		host.view().draw(new Canvas(screen));
+		return screen;
 	}
 
 	public static SoundPool soundPool() throws Exception {
