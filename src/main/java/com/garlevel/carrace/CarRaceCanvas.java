@@ -33,7 +33,7 @@ public class CarRaceCanvas extends GameCanvas {
 	// 0 logo, 1 main menu, 2 gameplay, 3 help, 4 credits, 5 resume, 6 game over,
 	// 7 level lost, 8 level won, 9 challenges, 10 challenge text, 11 in-game menu,
 	// 12 in-game level menu, 13 loading menu, 14 loading in-game, 15 loading menu screen / splash
-	private int gameState = 0;
+	private int gameState = Constant.SCREEN_LOGO;
 	private int splashScreenCounter = 0;
 	private long timeHolder;
 	GameOver gameOver;
@@ -88,7 +88,7 @@ public class CarRaceCanvas extends GameCanvas {
 		if (init) {
 			return;
 		}
-		if (gameState == 0) {
+		if (gameState == Constant.SCREEN_LOGO) {
 			init = true;
 			
 			Constant.IMG_LOGO.loadImage();
@@ -117,7 +117,7 @@ public class CarRaceCanvas extends GameCanvas {
 
 			Constant.IMG_PAUSE.loadImage();
 			Constant.IMG_RATEUS.loadImage();
-		} else if (gameState == 15) {
+		} else if (gameState == Constant.GAME_SPLASH_SCREEN) {
 			init = true;
 			timeHolder = System.currentTimeMillis();
 			// Drops the logo reference once the splash state starts.
@@ -145,7 +145,7 @@ public class CarRaceCanvas extends GameCanvas {
 			
 			// Pads loading so the splash shows for the full wait time.
 			checkNWait();
-		} else if (gameState == 14) {
+		} else if (gameState == Constant.GAME_LOADING_INGAME) {
 			init = true;
 			
 			// Frees the menu images before the in-game assets load.
@@ -155,24 +155,24 @@ public class CarRaceCanvas extends GameCanvas {
 			
 			// Level mode shows the challenge text first (10); otherwise play starts at once (2).
 			if (carEngine.getLevelGenerator().isInLevelMode) {
-				setGameState(10);
+				setGameState(Constant.GAME_CHALLENGE);
 			} else {
-				setGameState(2);
+				setGameState(Constant.GAME_PLAY);
 			}
-		} else if (gameState == 13) {
+		} else if (gameState == Constant.GAME_LOADING_MENU) {
 			init = true;
 			
 			carEngine.unloadIngame();	
 			loadMenu();
 			
-			setGameState(1);
+			setGameState(Constant.GAME_MENU);
 		}
 	}
 
 	public void paintGame(Canvas g, Paint paintObject) throws Exception {
 			
 		switch (gameState) {
-		case 0:
+		case Constant.SCREEN_LOGO:
 			// Timing counts from when the logo is drawn. The wait blocks this paint call before
 			// the state moves to the splash.
 			timeHolder = System.currentTimeMillis();
@@ -181,64 +181,64 @@ public class CarRaceCanvas extends GameCanvas {
 			GraphicsUtil.drawBitmap(g,Constant.IMG_LOGO.getImage(), Constant.WIDTH >> 1, Constant.HEIGHT >> 1,80);
 			
 			checkNWait();
-			setGameState(15);
+			setGameState(Constant.GAME_SPLASH_SCREEN);
 			break;
-		case 1:
+		case Constant.GAME_MENU:
 			menuscreen.paintUi(g, paintObject);						
 			break;
-		case 2:
-		case 5:
+		case Constant.GAME_PLAY:
+		case Constant.GAME_COLLISION:
 			carEngine.setVisible_rsk(true);
 			carEngine.paintUi(g, paintObject);			
 			break;
-		case 3:
+		case Constant.GAME_HELP:
 			help.paintUi(g,paintObject);			
 			break;
-		case 4:
+		case Constant.GAME_CREDIT:
 			credits.paintUi(g,paintObject);
 			break;
-		case 6:			
+		case Constant.GAME_OVER:			
 
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g, paintObject);
 			gameOver.paintUi(g, paintObject);
 			break;
-		case 7:
+		case Constant.GAME_CHALLENGE_LOST:
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g,paintObject);
 			levelLost.paintUi(g,paintObject);
 			break;
-		case 8:
+		case Constant.GAME_CHALLENGE_WON:
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g,paintObject);
 			levelWon.paintUi(g,paintObject);
 			break;
-		case 9:
+		case Constant.GAME_CHALLENGES_SCREEN:
 			challengesMenu.paintUi(g,paintObject);
 			break;
-		case 10:
+		case Constant.GAME_CHALLENGE:
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g, paintObject);
 			challange.paintUi(g, paintObject);
 			break;
-		case 11:
+		case Constant.GAME_INGAME_MENU:
 
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g, paintObject);
 			inGameMenu.paintUi(g, paintObject);
 
 			break;
-		case 12:
+		case Constant.GAME_INGAME_MENU_LEVEL:
 			carEngine.setVisible_rsk(false);
 			carEngine.paintUi(g, paintObject);
 			inGameMenuLevel.paintUi(g, paintObject);
 
 			break;
-		case 13:
-		case 14:
+		case Constant.GAME_LOADING_MENU:
+		case Constant.GAME_LOADING_INGAME:
 			loadingScreen.paintUi(g,paintObject);			
 			break;
-		case 15:
+		case Constant.GAME_SPLASH_SCREEN:
 			GraphicsUtil.drawBitmap(g,Constant.IMG_SPLASH.getImage(), 0, 0,0);	
 			GraphicsUtil.drawBitmap(g,Constant.IMG_RATEUS.getImage(), 0,50,0);
 			Constant.GFONT.setColor(1);
@@ -264,7 +264,7 @@ public class CarRaceCanvas extends GameCanvas {
 	
 	public void updateGame() {
 		switch (gameState) {
-		case 0:
+		case Constant.SCREEN_LOGO:
 			// Load highscore value.
 			byte[] data = Util.getRmsData(RMS_HIGHSCORE);
 			if (data != null) {
@@ -273,7 +273,7 @@ public class CarRaceCanvas extends GameCanvas {
 				CarRaceEngine.highscore = Integer.parseInt(new String(data));
 			}
 			break;
-		case 2:
+		case Constant.GAME_PLAY:
 			// The help shown depends on the control mode, and only while its counter is still
 			// zero.
 			if (!isControl) {
@@ -289,22 +289,22 @@ public class CarRaceCanvas extends GameCanvas {
 			carEngine.update();
 			gameOver.update();
 			break;
-		case 6:
+		case Constant.GAME_OVER:
 			GameActivity.enableAdvertise();
 			break;
-		case 7:
+		case Constant.GAME_CHALLENGE_LOST:
 			GameActivity.enableAdvertise();
 			// Leaving a level restores game speed 8 for the next run.
 			CarRaceEngine.gameSpeed = 8;
 			break;
-		case 8:
+		case Constant.GAME_CHALLENGE_WON:
 			GameActivity.enableAdvertise();
 			CarRaceEngine.gameSpeed = 8;
 			break;
-		case 11:
+		case Constant.GAME_INGAME_MENU:
 			GameActivity.enableAdvertise();
 			break;
-		case 12:
+		case Constant.GAME_INGAME_MENU_LEVEL:
 			GameActivity.enableAdvertise();
 			break;
 		}
@@ -313,62 +313,62 @@ public class CarRaceCanvas extends GameCanvas {
 	@Override
 	public void pointerPressed(int x, int y) {
 		switch (gameState) {
-		case 1:
+		case Constant.GAME_MENU:
 			menuscreen.callPointerPressed(x, y);
 			break;
-		case 2:
+		case Constant.GAME_PLAY:
 			carEngine.callPointerPressed(x, y);
 			break;
-		case 3:
+		case Constant.GAME_HELP:
 			help.callPointerPressed(x,y);
 			break;
-		case 4:
+		case Constant.GAME_CREDIT:
 			credits.callPointerPressed(x,y);
 			break;
-		case 6:
+		case Constant.GAME_OVER:
 			gameOver.callPointerPressed(x,y);
 			break;
-		case 7:
+		case Constant.GAME_CHALLENGE_LOST:
 			levelLost.callPointerPressed(x,y);
 			break;
-		case 8:
+		case Constant.GAME_CHALLENGE_WON:
 			levelWon.callPointerPressed(x,y);
 			break;
-		case 9:
+		case Constant.GAME_CHALLENGES_SCREEN:
 			challengesMenu.callPointerPressed(x,y);
 			break;
-		case 10:
+		case Constant.GAME_CHALLENGE:
 			challange.callPointerPressed(x,y);
 			break;
-		case 11:
+		case Constant.GAME_INGAME_MENU:
 			inGameMenu.callPointerPressed(x, y);
 			break;
-		case 12:
+		case Constant.GAME_INGAME_MENU_LEVEL:
 			inGameMenuLevel.callPointerPressed(x, y);
 			break;
-		case 15:
+		case Constant.GAME_SPLASH_SCREEN:
 			// Any touch on the splash opens the main menu.
-			setGameState(1);
+			setGameState(Constant.GAME_MENU);
 			break;
 		}
 	}
 
 	@Override
 	public void pointerDragged(int x, int y) {
-		if (getGameState() == 2) {
+		if (getGameState() == Constant.GAME_PLAY) {
 			carEngine.pointerDragged(x, y);
-		} else if (getGameState() == 10) {
+		} else if (getGameState() == Constant.GAME_CHALLENGE) {
 			challange.pointerDragged(x, y);
-		} else if (getGameState() == 4) {
+		} else if (getGameState() == Constant.GAME_CREDIT) {
 			credits.pointerDragged(x, y);
-		} else if (getGameState() == 3) {
+		} else if (getGameState() == Constant.GAME_HELP) {
 			help.pointerDragged(x, y);
 		}
 	}
 
 	@Override
 	public void pointerReleased(int x, int y) {
-		if (getGameState() == 2) {
+		if (getGameState() == Constant.GAME_PLAY) {
 			carEngine.pointerReleased(x, y);
 		}
 	}
@@ -384,19 +384,19 @@ public class CarRaceCanvas extends GameCanvas {
 	public void setGameState(int state) {
 		// Clearing the flag lets updateLoading run again for the new state.
 		init = false;
-		if (state == 2) {
+		if (state == Constant.GAME_PLAY) {
 			SoundServer.getInstance().stopSound(1);
 			SoundServer.getInstance().playSound(0);
 		}
-		if (state == 7) {
+		if (state == Constant.GAME_CHALLENGE_LOST) {
 			levelLost.reset();
 			// Plays the lost sound only on entering this state, not when it is set again.
-			if (this.gameState != 7) {
+			if (this.gameState != Constant.GAME_CHALLENGE_LOST) {
 				SoundServer.getInstance().stopSound(0);
 				SoundServer.getInstance().playSound(9);
 			}
 		}
-		if (state == 8) {
+		if (state == Constant.GAME_CHALLENGE_WON) {
 			// The level advances before the won screen shows.
 			getInstance().carEngine.getLevelGenerator().updateLevel();
 			levelWon.reset();
@@ -404,7 +404,7 @@ public class CarRaceCanvas extends GameCanvas {
 			SoundServer.getInstance().stopSound(0);
 			SoundServer.getInstance().playSound(10);
 		}
-		if (state == 1) {
+		if (state == Constant.GAME_MENU) {
 			try {
 				menuscreen.reset();
 
@@ -418,18 +418,18 @@ public class CarRaceCanvas extends GameCanvas {
 
 			}
 		}
-		if (state == 11) {
+		if (state == Constant.GAME_INGAME_MENU) {
 			SoundServer.getInstance().stopSound(0);
 			inGameMenu.reset();
 		}
-		if (state == 12) {
+		if (state == Constant.GAME_INGAME_MENU_LEVEL) {
 			SoundServer.getInstance().stopSound(0);
 			inGameMenuLevel.reset();
 		}
-		if (state == 10) {
+		if (state == Constant.GAME_CHALLENGE) {
 			challange.setText(carEngine.getLevelGenerator().getLevelText());
 		}
-		if (state == 6) {
+		if (state == Constant.GAME_OVER) {
 			SoundServer.getInstance().stopSound(0);
 			SoundServer.getInstance().playSound(9);
 			// Record new highscore in RMS.
@@ -450,14 +450,14 @@ public class CarRaceCanvas extends GameCanvas {
 	public void hideNotify() {
 		SoundServer.getInstance().stopMedia();
 		// Leaving the app during play opens the pause menu that fits the mode.
-		if (gameState == 2) {
+		if (gameState == Constant.GAME_PLAY) {
 			if (carEngine.getLevelGenerator().isInLevelMode) {
-				setGameState(12);
+				setGameState(Constant.GAME_INGAME_MENU_LEVEL);
 			} else {
-				setGameState(11);
+				setGameState(Constant.GAME_INGAME_MENU);
 			}
-		} else if (gameState == 10) {
-			setGameState(12);
+		} else if (gameState == Constant.GAME_CHALLENGE) {
+			setGameState(Constant.GAME_INGAME_MENU_LEVEL);
 		}
 
 	}
@@ -483,7 +483,7 @@ public class CarRaceCanvas extends GameCanvas {
 		// Tilt steers only when touch control is off, and only during play or resume.
 		if (!isControl) {
 			if (carEngine != null) {
-				if(gameState == 2  ||  gameState == 5){
+				if(gameState == Constant.GAME_PLAY  ||  gameState == Constant.GAME_COLLISION){
 					carEngine.accelorometerListener(value);
 				}
 			}

@@ -834,10 +834,10 @@ public class CarRaceEngine extends CustomCanvas implements
 		if (anim.getAnimId() == 1 && animBlast.getAnimId() == 1) {
 			if (isPlaying()) {
 				if (getLevelGenerator().isInLevelMode
-						&& CarRaceCanvas.getInstance().getGameState() != 7) {
-					CarRaceCanvas.getInstance().setGameState(7);
-				} else if (CarRaceCanvas.getInstance().getGameState() != 6) {
-					CarRaceCanvas.getInstance().setGameState(6);
+						&& CarRaceCanvas.getInstance().getGameState() != Constant.GAME_CHALLENGE_LOST) {
+					CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_LOST);
+				} else if (CarRaceCanvas.getInstance().getGameState() != Constant.GAME_OVER) {
+					CarRaceCanvas.getInstance().setGameState(Constant.GAME_OVER);
 				}
 			}
 
@@ -846,8 +846,8 @@ public class CarRaceEngine extends CustomCanvas implements
 	}
 
 	public boolean isPlaying() {
-		if (CarRaceCanvas.getInstance().getGameState() != 7
-				&& CarRaceCanvas.getInstance().getGameState() != 6) {
+		if (CarRaceCanvas.getInstance().getGameState() != Constant.GAME_CHALLENGE_LOST
+				&& CarRaceCanvas.getInstance().getGameState() != Constant.GAME_OVER) {
 			return true;
 		}
 		return false;
@@ -860,9 +860,9 @@ public class CarRaceEngine extends CustomCanvas implements
 	public void listenSoftKeys(int key) {
 		if (key == 1) {
 			if (levelGenerator.isInLevelMode) {
-				CarRaceCanvas.getInstance().setGameState(12);
+				CarRaceCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU_LEVEL);
 			} else {
-				CarRaceCanvas.getInstance().setGameState(11);
+				CarRaceCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
 			}
 		}
 	}

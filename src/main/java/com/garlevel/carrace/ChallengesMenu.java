@@ -14,7 +14,7 @@ public class ChallengesMenu extends HandleMenu implements CustomEventListener {
 		switch (selectedItem) {
 		case 0:
 			CarRaceCanvas.getInstance().carEngine.reset();
-			CarRaceCanvas.getInstance().setGameState(14);	
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);	
 			break;
 		}
 	}
@@ -36,7 +36,7 @@ public class ChallengesMenu extends HandleMenu implements CustomEventListener {
 		switch (position) {
 		case 0:
 			CarRaceCanvas.getInstance().carEngine.reset();
-			CarRaceCanvas.getInstance().setGameState(14);	
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);	
 			break;
 		}
 		

@@ -80,12 +80,12 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	public void listenSoftKeys(int index) {
 		switch (index) {
 			case 0: {
-				CarRaceCanvas.getInstance().setGameState(13);
+				CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 				break;
 			}
 			case 1: {
 				CarRaceCanvas.getInstance().carEngine.reset();
-				CarRaceCanvas.getInstance().setGameState(2);
+				CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				break;
 			}
 		}
@@ -97,7 +97,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		switch (index) {
 			case 0: {
 				CarRaceCanvas.getInstance().carEngine.reset();
-				CarRaceCanvas.getInstance().setGameState(2);
+				CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				break;
 			}
 		}

@@ -131,19 +131,19 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 	public void listenSoftKeys(int index) {
 		switch (index) {
 		case 0: {
-			CarRaceCanvas.getInstance().setGameState(13);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
 		case 1: {
 			
 			// The level advances only in game state 8; in other states the same level is replayed
 			// after the engine reset.
-			if(CarRaceCanvas.getInstance().getGameState()==8){
+			if(CarRaceCanvas.getInstance().getGameState()==Constant.GAME_CHALLENGE_WON){
 				CarRaceCanvas.getInstance().carEngine.getLevelGenerator().nextLevel();
 			}
 			
 			CarRaceCanvas.getInstance().carEngine.reset();
-			CarRaceCanvas.getInstance().setGameState(10);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE);
 			break;
 		}
 

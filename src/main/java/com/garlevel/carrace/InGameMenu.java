@@ -74,7 +74,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	public void itemClicked(int index) {
 		switch (index) {
 		case 0: {
-			CarRaceCanvas.getInstance().setGameState(2);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
 		}
 		case 1: {
@@ -87,7 +87,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		}
 
 		case 3: {
-			CarRaceCanvas.getInstance().setGameState(13);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
 

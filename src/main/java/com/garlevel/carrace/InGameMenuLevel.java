@@ -35,7 +35,7 @@ public class InGameMenuLevel extends InGameMenu {
 	public void itemClicked(int index) {
 		switch (index) {
 		case 0: {
-			CarRaceCanvas.getInstance().setGameState(2);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
 		}
 		case 1: {
@@ -47,11 +47,11 @@ public class InGameMenuLevel extends InGameMenu {
 			break;
 		}
 		case 3: {
-			CarRaceCanvas.getInstance().setGameState(10);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE);
 			break;
 		}
 		case 4: {
-			CarRaceCanvas.getInstance().setGameState(13);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
 

@@ -264,7 +264,7 @@ public class InsertedObject {
 						carRaceEngine.addNewScratch(blastPoint.getX(), blastPoint.getY());
 						Constant.IMG_CAR_USER.setIsUserCarUnderCollisionEffect(true);
 					} else {
-						CarRaceCanvas.getInstance().setGameState(5);
+						CarRaceCanvas.getInstance().setGameState(Constant.GAME_COLLISION);
 						insertedObject.setCollisionState(1);
 						Constant.IMG_CAR_USER.setCollisionState(1);
 						SoundServer.getInstance().playSound(2);

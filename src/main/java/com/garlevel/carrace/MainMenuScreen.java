@@ -41,11 +41,11 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 		switch (direction) {
 		case 0:
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = false;
-			CarRaceCanvas.getInstance().setGameState(14);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 			break;
 		case 1:
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = true;
-			CarRaceCanvas.getInstance().setGameState(9);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGES_SCREEN);
 			break;
 		case 2:
 			SoundServer.getInstance().soundSwitchToggle();
@@ -54,10 +54,10 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 			CarRaceCanvas.getInstance().controlSwitchToggle();
 			break;
 		case 4:
-			CarRaceCanvas.getInstance().setGameState(4);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CREDIT);
 			break;
 		case 5:
-			CarRaceCanvas.getInstance().setGameState(3);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_HELP);
 			break;
 		case 6:
 			CarRaceMidlet.getInstance_2().destroyApp(true);

@@ -80,11 +80,11 @@ public class SpeedoMeter {
 		// when stopped.
 		if (currentspeed == 0
 				&& Constant.IMG_CAR_USER.getCollisionState() == UserCar.COLLISION_NO
-				&& CarRaceCanvas.getInstance().getGameState() == 2) {
+				&& CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
 			currentspeed = 10;
 		}
 
-		if (CarRaceCanvas.getInstance().getGameState() == 2) {
+		if (CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
 
 			// The needle moves one unit per frame towards the target, so it eases instead of
 			// jumping.

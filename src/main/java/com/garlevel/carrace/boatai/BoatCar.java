@@ -130,7 +130,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
                             copCar.currentY , 0, true, paint);
                     // While state is 2 and the user is not in collision state 1, a blasting car
                     // slides down faster at lower game speeds.
-                    if (Constant.IMG_CAR_USER.getCollisionState() != 1 && CarRaceCanvas.getInstance().getGameState() == 2) {
+                    if (Constant.IMG_CAR_USER.getCollisionState() != 1 && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
                         copCar.currentY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.BLAST_BOATCAR_Y + ((8 - CarRaceEngine.getGameSpeed()) * 2));
                     }
                     break;
@@ -152,7 +152,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
     public static void update(Vector insertedObject, int userCarX, int userCarY, CarRaceEngine carRaceCarEnginte) {
         // A new car is spawned only while the state is 2, no car is alive, and more than 10000 ms
         // have passed since the last blast set timePoliceHolder.
-        if ((System.currentTimeMillis() - timePoliceHolder) > 10000 && CarRaceCanvas.getInstance().getGameState() == 2 && boatCars.size() == 0) {
+        if ((System.currentTimeMillis() - timePoliceHolder) > 10000 && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY && boatCars.size() == 0) {
             addNewCar();
 
         }
@@ -163,7 +163,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
             BoatCar copCar = ((BoatCar) boatCars.elementAt(i));
             // A blasting car only drifts down the screen; it is removed once its top passes the
             // bottom edge, and i is stepped back so the next element is not skipped.
-            if (copCar.collisionStateBoatCar == com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST && CarRaceCanvas.getInstance().getGameState() == 2) {
+            if (copCar.collisionStateBoatCar == com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
                 if (copCar.currentY > Constant.HEIGHT) {
                     boatCars.removeElementAt(i);
                     i--;
@@ -600,7 +600,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
      * wreckage.
      */
     public void animationOver(GAnim anim) {
-        if (CarRaceCanvas.getInstance().getGameState() == 2) {
+        if (CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
             setBoatCarState(com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_NO);
             currentY = Constant.HEIGHT;
             finalY = Constant.HEIGHT;

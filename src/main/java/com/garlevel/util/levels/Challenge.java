@@ -105,7 +105,7 @@ public class Challenge extends CustomCanvas implements CustomEventListener {
 		if (key == 1) {
 			CarRaceCanvas.getInstance().carEngine.reset();
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = true;
-			CarRaceCanvas.getInstance().setGameState(2);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 		}
 	}
 

@@ -353,7 +353,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 	@Override
 	public void listenSoftKeys(int key) {
 		if (key == 0) {
-			CarRaceCanvas.getInstance().setGameState(1);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		} else if (key == 1) {
 			levelSelected();
 		}
@@ -364,7 +364,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 		// state.
 		if (selectedIndex < MAX_UNLOCKED_LEVELS) {
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().setCurrentLevel(selectedIndex);
-			CarRaceCanvas.getInstance().setGameState(14);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 		}
 	}
 

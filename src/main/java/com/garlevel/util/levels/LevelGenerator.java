@@ -493,9 +493,9 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 		levelCompleted = true;
 		if(success) {
 			// State 8 is success and state 7 is failure.
-			CarRaceCanvas.getInstance().setGameState(8);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_WON);
 		} else {
-			CarRaceCanvas.getInstance().setGameState(7);
+			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_LOST);
 		}
 	}
 	
