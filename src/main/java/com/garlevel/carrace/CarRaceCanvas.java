@@ -278,11 +278,11 @@ public class CarRaceCanvas extends GameCanvas {
 			// zero.
 			if (!isControl) {
 				if (CarRaceEngine.help_motion == 0) {
-					CarRaceEngine.setHelpType(0);
+					CarRaceEngine.setHelpType(Constant.HELP_MOTION);
 				}
 			} else {
 				if (CarRaceEngine.help_touch == 0) {
-					CarRaceEngine.setHelpType(1);
+					CarRaceEngine.setHelpType(Constant.HELP_TOUCH);
 				}
 			}
 			GameActivity.disableAdvertise();
@@ -295,11 +295,11 @@ public class CarRaceCanvas extends GameCanvas {
 		case Constant.GAME_CHALLENGE_LOST:
 			GameActivity.enableAdvertise();
 			// Leaving a level restores game speed 8 for the next run.
-			CarRaceEngine.gameSpeed = 8;
+			CarRaceEngine.gameSpeed = Constant.SPEED_GAME_MAX;
 			break;
 		case Constant.GAME_CHALLENGE_WON:
 			GameActivity.enableAdvertise();
-			CarRaceEngine.gameSpeed = 8;
+			CarRaceEngine.gameSpeed = Constant.SPEED_GAME_MAX;
 			break;
 		case Constant.GAME_INGAME_MENU:
 			GameActivity.enableAdvertise();
@@ -385,15 +385,15 @@ public class CarRaceCanvas extends GameCanvas {
 		// Clearing the flag lets updateLoading run again for the new state.
 		init = false;
 		if (state == Constant.GAME_PLAY) {
-			SoundServer.getInstance().stopSound(1);
-			SoundServer.getInstance().playSound(0);
+			SoundServer.getInstance().stopSound(SoundServer.SOUND_MAFDRIVERMUSEIC);
+			SoundServer.getInstance().playSound(SoundServer.SOUND_ENGINE_STEADY);
 		}
 		if (state == Constant.GAME_CHALLENGE_LOST) {
 			levelLost.reset();
 			// Plays the lost sound only on entering this state, not when it is set again.
 			if (this.gameState != Constant.GAME_CHALLENGE_LOST) {
-				SoundServer.getInstance().stopSound(0);
-				SoundServer.getInstance().playSound(9);
+				SoundServer.getInstance().stopSound(SoundServer.SOUND_ENGINE_STEADY);
+				SoundServer.getInstance().playSound(SoundServer.SOUND_LOSE);
 			}
 		}
 		if (state == Constant.GAME_CHALLENGE_WON) {
@@ -401,8 +401,8 @@ public class CarRaceCanvas extends GameCanvas {
 			getInstance().carEngine.getLevelGenerator().updateLevel();
 			levelWon.reset();
 
-			SoundServer.getInstance().stopSound(0);
-			SoundServer.getInstance().playSound(10);
+			SoundServer.getInstance().stopSound(SoundServer.SOUND_ENGINE_STEADY);
+			SoundServer.getInstance().playSound(SoundServer.SOUND_CONGRATULATION);
 		}
 		if (state == Constant.GAME_MENU) {
 			try {
@@ -410,28 +410,28 @@ public class CarRaceCanvas extends GameCanvas {
 
 				// Stops the menu music if it is already playing so it starts again from the
 				// beginning.
-				if (1 == SoundServer.getInstance().lastPlayedSound) {
-					SoundServer.getInstance().stopSound(1);
+				if (SoundServer.SOUND_MAFDRIVERMUSEIC == SoundServer.getInstance().lastPlayedSound) {
+					SoundServer.getInstance().stopSound(SoundServer.SOUND_MAFDRIVERMUSEIC);
 				}
-				SoundServer.getInstance().playSound(1);
+				SoundServer.getInstance().playSound(SoundServer.SOUND_MAFDRIVERMUSEIC);
 			} catch (Exception e) {
 
 			}
 		}
 		if (state == Constant.GAME_INGAME_MENU) {
-			SoundServer.getInstance().stopSound(0);
+			SoundServer.getInstance().stopSound(SoundServer.SOUND_ENGINE_STEADY);
 			inGameMenu.reset();
 		}
 		if (state == Constant.GAME_INGAME_MENU_LEVEL) {
-			SoundServer.getInstance().stopSound(0);
+			SoundServer.getInstance().stopSound(SoundServer.SOUND_ENGINE_STEADY);
 			inGameMenuLevel.reset();
 		}
 		if (state == Constant.GAME_CHALLENGE) {
 			challange.setText(carEngine.getLevelGenerator().getLevelText());
 		}
 		if (state == Constant.GAME_OVER) {
-			SoundServer.getInstance().stopSound(0);
-			SoundServer.getInstance().playSound(9);
+			SoundServer.getInstance().stopSound(SoundServer.SOUND_ENGINE_STEADY);
+			SoundServer.getInstance().playSound(SoundServer.SOUND_LOSE);
 			// Record new highscore in RMS.
 			if (CarRaceEngine.highscore < CarRaceEngine.distance) {
 				CarRaceEngine.highscore = CarRaceEngine.distance;

@@ -104,7 +104,7 @@ public class CarRaceEngine extends CustomCanvas implements
 		distance = 0;
 		// animBlast is created in blastLoad, so loadIngame must run before reset.
 		animBlast.reset();
-		Constant.IMG_CAR_USER.setCollisionState(0);
+		Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_NO);
 		speedoMeter = new SpeedoMeter();
 		for (int i = 0; i < BoatCar.getBoatCars().size(); i++) {
 			((BoatCar) BoatCar.getBoatCars().elementAt(i)).setReset(false);
@@ -359,7 +359,7 @@ public class CarRaceEngine extends CustomCanvas implements
 		// Removing an element shifts the later ones down, so i is stepped back to avoid skipping
 		// the next scratch. The sound is replayed every frame while any scratch is animating.
 		for (int i = 0; i < scratches.size(); i++) {
-			SoundServer.getInstance().playSound(3);
+			SoundServer.getInstance().playSound(SoundServer.SOUND_SPARK);
 			GAnim scratch = (GAnim) scratches.elementAt(i);
 			Point p = (Point) scratch.getUserData();
 			scratch.render(g, p.getX(), p.getY(), 0, false, paintObject);
@@ -371,7 +371,7 @@ public class CarRaceEngine extends CustomCanvas implements
 
 		// The speed shown is (8 - gameSpeed)*20: 0 at the slowest value 8, 80 at 4, 100 with NOS
 		// at 3.
-		speedoMeter.drawSpeedoMeter(g, (8 - getGameSpeed()) * 20,
+		speedoMeter.drawSpeedoMeter(g, (Constant.SPEED_GAME_MAX - getGameSpeed()) * 20,
 				CarRaceEngine.distance, CarRaceEngine.nosCouter, paintObject);
 		levelGenerator.paintLevelHud(g, paintObject);
 
@@ -389,26 +389,26 @@ public class CarRaceEngine extends CustomCanvas implements
 				4, Constant.HEIGHT >> 1, 8, 0);
 
 		if (isHelpDisplay) {
-			if (helpType == 0) {
+			if (helpType == Constant.HELP_MOTION) {
 				GraphicsUtil.drawBitmap(g,
 						Constant.IMG_HELP_MOTION.getImage(), (Constant.WIDTH >> 1)
 								- (Constant.IMG_HELP_MOTION.getWidth() >> 1),
 						(Constant.HEIGHT >> 1)
 								- (Constant.IMG_HELP_MOTION.getHeight() >> 1), 0);
 
-			} else if (helpType == 1) {
+			} else if (helpType == Constant.HELP_TOUCH) {
 				GraphicsUtil.drawBitmap(g,
 						Constant.IMG_HELP_TOUCH.getImage(), (Constant.WIDTH >> 1)
 								- (Constant.IMG_HELP_TOUCH.getWidth() >> 1),
 						(Constant.HEIGHT >> 1)
 								- (Constant.IMG_HELP_TOUCH.getHeight() >> 1), 0);
-			} else if (helpType == 2) {
+			} else if (helpType == Constant.HELP_NOS) {
 				GraphicsUtil.drawBitmap(g,
 						Constant.IMG_HELP_NOS.getImage(), (Constant.WIDTH >> 1)
 								- (Constant.IMG_HELP_NOS.getWidth() >> 1),
 						(Constant.HEIGHT >> 1)
 								- (Constant.IMG_HELP_NOS.getHeight() >> 1), 0);
-			} else if (helpType == 3) {
+			} else if (helpType == Constant.HELP_SLOWDOWN) {
 				GraphicsUtil.drawBitmap(g,
 						Constant.IMG_HELP_SLOWDOWN.getImage(), (Constant.WIDTH >> 1)
 								- (Constant.IMG_HELP_SLOWDOWN.getWidth() >> 1),
@@ -467,7 +467,7 @@ public class CarRaceEngine extends CustomCanvas implements
 	}
 
 	private void drawBlastAnimation(Canvas g, Paint paintObject) {
-		if (Constant.IMG_CAR_USER.getCollisionState() == 1) {
+		if (Constant.IMG_CAR_USER.getCollisionState() == UserCar.COLLISION_BLAST) {
 			animBlast.render(g, InsertedObject.getBlastPoint().getX(),
 					InsertedObject.getBlastPoint().getY(), 0, false, paintObject);
 		}
@@ -548,14 +548,14 @@ public class CarRaceEngine extends CustomCanvas implements
 			if (levelHelper != null) {
 				// On a wrap, event 2 is sent with the reset index 0, and event 5 marks the
 				// completed step.
-				levelHelper.helperEventOccured(2, null, stepIndex);
-				levelHelper.helperEventOccured(5, null, stepIndex);
+				levelHelper.helperEventOccured(LevelHelperAdaptor.DISTANCE_UPDATED, null, stepIndex);
+				levelHelper.helperEventOccured(LevelHelperAdaptor.STEP_UPDATED, null, stepIndex);
 
 			}
 		} else {
 			stepIndex++;
 			if (levelHelper != null) {
-				levelHelper.helperEventOccured(2, null, stepIndex);
+				levelHelper.helperEventOccured(LevelHelperAdaptor.DISTANCE_UPDATED, null, stepIndex);
 			}
 
 		}
@@ -574,9 +574,9 @@ public class CarRaceEngine extends CustomCanvas implements
 			if (currentCarX > Constant.CAR_MAX_X + Constant.CAR_MOTION_SPEED) {
 				carPosX = Constant.CAR_MAX_X;
 				Constant.IMG_CAR_USER.userCarScratched();
-				Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(2);
-				setHelpType(3);
-				SoundServer.getInstance().playSound(3);
+				Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(UserCar.COLLISION_SPARK_CHECK);
+				setHelpType(Constant.HELP_SLOWDOWN);
+				SoundServer.getInstance().playSound(SoundServer.SOUND_SPARK);
 				addNewScratch(currentCarX + Constant.IMG_CAR_USER.getWidth(),
 						currentCarY
 								+ (Constant.IMG_CAR_USER.getHeight() >> 1));
@@ -592,9 +592,9 @@ public class CarRaceEngine extends CustomCanvas implements
 
 				carPosX = Constant.CAR_MIN_X;
 				Constant.IMG_CAR_USER.userCarScratched();
-				Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(2);
-				setHelpType(3);
-				SoundServer.getInstance().playSound(3);
+				Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(UserCar.COLLISION_SPARK_CHECK);
+				setHelpType(Constant.HELP_SLOWDOWN);
+				SoundServer.getInstance().playSound(SoundServer.SOUND_SPARK);
 				addNewScratch(currentCarX, currentCarY
 						+ (Constant.IMG_CAR_USER.getHeight() >> 1));
 			} else if (currentCarX <= carPosX) {
@@ -606,7 +606,7 @@ public class CarRaceEngine extends CustomCanvas implements
 
 	private void updateCarSpeed() {
 		// Every 5 seconds the game speeds up by one level, down to the floor of 4.
-		if ((System.currentTimeMillis() - gameSpeedTime) > 5000) {
+		if ((System.currentTimeMillis() - gameSpeedTime) > Constant.TIME_GAME_SPEED_INCREASE) {
 			setGameSpeed(1);// speed up over time
 			gameSpeedTime = System.currentTimeMillis();
 		}
@@ -622,13 +622,13 @@ public class CarRaceEngine extends CustomCanvas implements
 
 		if (type == 2
 				&& nosCouter != 0
-				&& Constant.IMG_CAR_USER.getCollisionState() != 1) {
-			SoundServer.getInstance().playSound(5);
-			Constant.IMG_CAR_USER.setCollisionState(4);
+				&& Constant.IMG_CAR_USER.getCollisionState() != UserCar.COLLISION_BLAST) {
+			SoundServer.getInstance().playSound(SoundServer.SOUND_NITROUSE);
+			Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_NOS_FIRE);
 			setNosCouter(-1);// use up one NOS
-			gameSpeed = 3;
+			gameSpeed = Constant.SPEED_GAME_MIN;
 		} else if (type == -1) {
-			if (gameSpeed < 8) {
+			if (gameSpeed < Constant.SPEED_GAME_MAX) {
 				gameSpeed++;
 			}
 
@@ -757,7 +757,7 @@ public class CarRaceEngine extends CustomCanvas implements
 						(Constant.IMG_NOS_BUTTON.getHeight() << 1), x, y)) {
 
 			// This simulates a fire key so that NOS goes through the same path as keyboard input.
-			keyPressed(1, 1);
+			keyPressed(1, Constant.FIRE);
 			isNosPressed = true;
 		} else if (CarRaceCanvas.getInstance().isControl) {
 			TouchNevigation.getInstance().pointerPressed(x, y);
@@ -805,7 +805,7 @@ public class CarRaceEngine extends CustomCanvas implements
 	 * The NOS charge stays in the range 0..3. Arguments other than 1 and -1 are ignored.
 	 */
 	public static void setNosCouter(int nos) {
-		if (nos == 1 && nosCouter < 3) {
+		if (nos == 1 && nosCouter < Constant.NOS_MAX_COUNT) {
 			nosCouter++;
 		} else if (nos == -1 && nosCouter > 0) {
 			nosCouter--;
@@ -858,7 +858,7 @@ public class CarRaceEngine extends CustomCanvas implements
 	}
 
 	public void listenSoftKeys(int key) {
-		if (key == 1) {
+		if (key == Constant.RSK_VALUE) {
 			if (levelGenerator.isInLevelMode) {
 				CarRaceCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU_LEVEL);
 			} else {
@@ -881,9 +881,9 @@ public class CarRaceEngine extends CustomCanvas implements
 	}
 
 	public void dragEventOccuredLinear(int direction) {
-		if (direction == 2) {
+		if (direction == Constant.LEFT) {
 			leftKeyHandleLinear();
-		} else if (direction == 3) {
+		} else if (direction == Constant.RIGHT) {
 			rightKeyHandleLiner();
 		}
 	}
@@ -921,16 +921,16 @@ public class CarRaceEngine extends CustomCanvas implements
 	 */
 	public static void setHelpType(int type) {
 		helpType = type;
-		if (type == 0 && help_motion == 0) {
+		if (type == Constant.HELP_MOTION && help_motion == 0) {
 			help_motion++;
 			isHelpDisplay = true;
-		} else if (type == 1 && help_touch == 0) {
+		} else if (type == Constant.HELP_TOUCH && help_touch == 0) {
 			help_touch++;
 			isHelpDisplay = true;
-		} else if (type == 2 && help_nos == 0) {
+		} else if (type == Constant.HELP_NOS && help_nos == 0) {
 			help_nos++;
 			isHelpDisplay = true;
-		} else if (type == 3 && help_slowdown == 0) {
+		} else if (type == Constant.HELP_SLOWDOWN && help_slowdown == 0) {
 			help_slowdown++;
 			isHelpDisplay = true;
 		}

@@ -22,7 +22,7 @@ public class ChallengesMenu extends HandleMenu implements CustomEventListener {
 	@Override
 	public void listenSoftKeys(int selectedKey) {
 		switch (selectedKey) {
-		case 1:
+		case Constant.RSK_VALUE:
 
 			// Soft key 1 acts on the item at the current `direction`, like a menu selection.
 			listenMenu(direction);

@@ -79,11 +79,11 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	@Override
 	public void listenSoftKeys(int index) {
 		switch (index) {
-			case 0: {
+			case Constant.LSK_VALUE: {
 				CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 				break;
 			}
-			case 1: {
+			case Constant.RSK_VALUE: {
 				CarRaceCanvas.getInstance().carEngine.reset();
 				CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				break;

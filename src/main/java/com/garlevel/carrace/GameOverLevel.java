@@ -130,11 +130,11 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 	@Override
 	public void listenSoftKeys(int index) {
 		switch (index) {
-		case 0: {
+		case Constant.LSK_VALUE: {
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
-		case 1: {
+		case Constant.RSK_VALUE: {
 			
 			// The level advances only in game state 8; in other states the same level is replayed
 			// after the engine reset.

@@ -15,9 +15,9 @@ public class InGameMenuLevel extends InGameMenu {
 	@Override
 	public void setSoundIndex(boolean isSoundOn) {
 		if (isSoundOn) {
-			indexes[1] = 0;
+			indexes[Constant.INGAME_MENU_SOUND] = 0;
 		} else {
-			indexes[1] = 1;
+			indexes[Constant.INGAME_MENU_SOUND] = 1;
 		}
 	}
 	@Override
@@ -25,24 +25,24 @@ public class InGameMenuLevel extends InGameMenu {
 		// Prints the control setting on every call.
 		System.out.println("value==   "+isUsingTouchControl);
 		if (isUsingTouchControl) {
-			indexes[2] = 0;
+			indexes[Constant.INGAME_MENU_CONTROL] = 0;
 		} else {
-			indexes[2] = 1;
+			indexes[Constant.INGAME_MENU_CONTROL] = 1;
 		}
 	}
 	
 	@Override
 	public void itemClicked(int index) {
 		switch (index) {
-		case 0: {
+		case Constant.INGAME_MENU_RESUME: {
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
 		}
-		case 1: {
+		case Constant.INGAME_MENU_SOUND: {
 			SoundServer.getInstance().soundSwitchToggle();
 			break;
 		}
-		case 2: {
+		case Constant.INGAME_MENU_CONTROL: {
 			CarRaceCanvas.getInstance().controlSwitchToggle();
 			break;
 		}

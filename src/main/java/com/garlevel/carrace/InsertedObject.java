@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.helper.SoundServer;
 import com.garlevel.util.Util;
+import com.garlevel.util.levels.LevelHelperAdaptor;
 
 import java.util.Vector;
 
@@ -175,7 +176,7 @@ public class InsertedObject {
 			}
 			// Object id 12 fixes the user car beside the object and freezes its movement, and it
 			// raises helper event 4 while the car is above the object's vertical centre.
-			if(insertedObject.objectType.getObjectId()==12){
+			if(insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_BOSS){
 				
 				int colypos = insertedObject.getPoint().getY()
 				+ (insertedObject.objectType.getMaxWidthHeight().getY() >>1);
@@ -183,10 +184,10 @@ public class InsertedObject {
 				CarRaceEngine.setCarPosX(insertedObject.getPoint().getX()-Constant.IMG_CAR_USER.getWidth()-(insertedObject.objectType.getMaxWidthHeight().getX()>>1));
 
 				if(CarRaceEngine.getCurrentCarY()<colypos){
-					carRaceEngine.getLevelHelper().helperEventOccured(4, insertedObject, -1);	
+					carRaceEngine.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COLLSION_WITH_BOSS, insertedObject, -1);	
 				}
 				
-			}else if (insertedObject.objectType.getCollideState() == 3) { //Fancy object and player collide
+			}else if (insertedObject.objectType.getCollideState() == ObjectType.COLLIDABLE_POWER) { //Fancy object and player collide
 
 				int uCol = CarRaceEngine.getCurrentCarX()
 						+ (Constant.IMG_CAR_USER.getWidth() >> 1);
@@ -208,30 +209,30 @@ public class InsertedObject {
 					lastPosition.setX(objCol);
 					lastPosition.setY(objRow);
 					
-					if( insertedObject.objectType.getObjectId()==5){//if user touch NOS , provide it boost
-						CarRaceEngine.setHelpType(2);
+					if( insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_NOS){//if user touch NOS , provide it boost
+						CarRaceEngine.setHelpType(Constant.HELP_NOS);
 						Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_NOS);
-						SoundServer.getInstance().playSound(6);
+						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_NITRO);
 							if (vector.removeElement(insertedObject))
 								i--;
 							
-					}else if(insertedObject.objectType.getObjectId()==11){
+					}else if(insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_MONEY){
 						
-						carRaceEngine.getLevelHelper().helperEventOccured(3, insertedObject, -1);	
-						SoundServer.getInstance().playSound(7);
+						carRaceEngine.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COLLSION_WITH_MONEY, insertedObject, -1);	
+						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_CASH);
 						if (vector.removeElement(insertedObject))
 							i--;		
 						
-					}else if(insertedObject.objectType.getObjectId()==10){
-						SoundServer.getInstance().playSound(8);
-						carRaceEngine.getLevelHelper().helperEventOccured(0, insertedObject, -1);	
+					}else if(insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_COIN){
+						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_COIN);
+						carRaceEngine.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COLLISION_WITH_COIN, insertedObject, -1);	
 						if (vector.removeElement(insertedObject))
 							i--;
 					}
 					
 				}
 
-			} else if (insertedObject.objectType.getCollideState() == 1) {
+			} else if (insertedObject.objectType.getCollideState() == ObjectType.COLLIDABLE) {
 				int uCol = CarRaceEngine.getCurrentCarX()
 				+ (Constant.IMG_CAR_USER.getWidth() >> 1);
 				int uRow = CarRaceEngine.getCurrentCarY()
@@ -258,16 +259,16 @@ public class InsertedObject {
 					if (isScratches(uCol, Constant.IMG_CAR_USER.getWidth()>>1, objCol,
 							objectWidthHeight.getX() >> 1)) {
 						Constant.IMG_CAR_USER.userCarScratched();
-						Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(2);
-						SoundServer.getInstance().playSound(3);
-						CarRaceEngine.setHelpType(3);
+						Constant.IMG_CAR_USER.getUserCarListener().collisionOccured(UserCar.COLLISION_SPARK_CHECK);
+						SoundServer.getInstance().playSound(SoundServer.SOUND_SPARK);
+						CarRaceEngine.setHelpType(Constant.HELP_SLOWDOWN);
 						carRaceEngine.addNewScratch(blastPoint.getX(), blastPoint.getY());
 						Constant.IMG_CAR_USER.setIsUserCarUnderCollisionEffect(true);
 					} else {
 						CarRaceCanvas.getInstance().setGameState(Constant.GAME_COLLISION);
 						insertedObject.setCollisionState(1);
-						Constant.IMG_CAR_USER.setCollisionState(1);
-						SoundServer.getInstance().playSound(2);
+						Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_BLAST);
+						SoundServer.getInstance().playSound(SoundServer.SOUND_BLAST);
 					}
 				}
 				

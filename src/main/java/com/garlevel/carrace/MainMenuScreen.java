@@ -18,17 +18,17 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 	public void setSoundIndex(boolean isOn) {
 		if (isOn) {
 			// 0 selects the first label (on) and 1 the second.
-			indexes[2] = 0;
+			indexes[Constant.MENU_SOUND] = 0;
 		} else {
-			indexes[2] = 1;
+			indexes[Constant.MENU_SOUND] = 1;
 		}
 	}
 
 	public void setControlIndex(boolean isAccelerometer) {
 		if (isAccelerometer) {
-			indexes[3] = 0;
+			indexes[Constant.MENU_CONTROL] = 0;
 		} else {
-			indexes[3] = 1;
+			indexes[Constant.MENU_CONTROL] = 1;
 		}
 
 	}
@@ -39,27 +39,27 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 	 */
 	public void listenMenu(int direction) {
 		switch (direction) {
-		case 0:
+		case Constant.MENU_PLAY:
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = false;
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 			break;
-		case 1:
+		case Constant.MENU_CHALLENGES:
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = true;
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CHALLENGES_SCREEN);
 			break;
-		case 2:
+		case Constant.MENU_SOUND:
 			SoundServer.getInstance().soundSwitchToggle();
 			break;
-		case 3:
+		case Constant.MENU_CONTROL:
 			CarRaceCanvas.getInstance().controlSwitchToggle();
 			break;
-		case 4:
+		case Constant.MENU_CREDIT:
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_CREDIT);
 			break;
-		case 5:
+		case Constant.MENU_HELP:
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_HELP);
 			break;
-		case 6:
+		case Constant.MENU_EXIT:
 			CarRaceMidlet.getInstance_2().destroyApp(true);
 			break;
 		default:
@@ -70,7 +70,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 	@Override
 	public void listenSoftKeys(int keyName) {
 		switch (keyName) {
-		case 1:
+		case Constant.RSK_VALUE:
 			// Only soft key 1 confirms the highlighted item; other keys are ignored.
 			listenMenu(direction);
 			break;

@@ -39,34 +39,34 @@ public class ObjectType {
 	public void paintAtIndex( Canvas g, int x, int y, int index, Paint paintObject){
 		Bitmap image = null;
 		switch( objectId ){
-		case 1:
+		case Constant.CONST_OBJECT_TYPE_BIKE:
 			image = Constant.IMG_BIKES[index].getImage();
 			break;
-		case 2:
+		case Constant.CONST_OBJECT_TYPE_CARS_BLUE:
 			image = Constant.IMG_CARS_BLUE[index].getImage();
 			break;
-		case 3:
+		case Constant.CONST_OBJECT_TYPE_CARS_YELLOW:
 			image = Constant.IMG_CARS_YELLOW[index].getImage();
 			break;
-		case 5:
+		case Constant.CONST_OBJECT_TYPE_NOS:
 			image = Constant.IMG_NOS[index].getImage();
 			break;
-		case 6:
+		case Constant.CONST_OBJECT_TYPE_TREES_CO:
 			image = Constant.IMG_TREES_CO[index].getImage();
 			break;
-		case 11:
+		case Constant.CONST_OBJECT_TYPE_MONEY:
 			image = Constant.IMG_MONEY.getImage();
 			break;
-		case 12:
+		case Constant.CONST_OBJECT_TYPE_BOSS:
 			image = Constant.IMG_BOSS.getImage();
 			break;
-		case 13:
+		case Constant.CONST_OBJECT_TYPE_TREES:
 			image = Constant.IMG_TREES[index].getImage();
 			break;
-		case 14:
+		case Constant.CONST_OBJECT_TYPE_CARS_SELVER:
 			image = Constant.IMG_CARS_SELVER[index].getImage();
 			break;
-		case 15:
+		case Constant.CONST_OBJECT_TYPE_CARS_RED:
 			image = Constant.IMG_CARS_RED[index].getImage();
 			break;
 		default:
@@ -112,34 +112,34 @@ public class ObjectType {
 	public Bitmap getCurrentObjectImage(){
 		Bitmap image = null;
 		switch( objectId ){
-		case 1:
+		case Constant.CONST_OBJECT_TYPE_BIKE:
 			image = Constant.IMG_BIKES[Constant.IMG_BIKES.length - 2].getImage();
 			break;
-		case 2:
+		case Constant.CONST_OBJECT_TYPE_CARS_BLUE:
 			image = Constant.IMG_CARS_BLUE[Constant.IMG_CARS_BLUE.length - 2 ].getImage();
 			break;
-		case 3:
+		case Constant.CONST_OBJECT_TYPE_CARS_YELLOW:
 			image = Constant.IMG_CARS_YELLOW[Constant.IMG_CARS_YELLOW.length - 2].getImage();
 			break;
-		case 5:
+		case Constant.CONST_OBJECT_TYPE_NOS:
 			image = Constant.IMG_NOS[Constant.IMG_NOS.length - 1].getImage();
 			break;
-		case 6:
+		case Constant.CONST_OBJECT_TYPE_TREES_CO:
 			image = Constant.IMG_TREES_CO[Constant.IMG_TREES_CO.length - 1].getImage();
 			break;
-		case 11:
+		case Constant.CONST_OBJECT_TYPE_MONEY:
 			image = Constant.IMG_MONEY.getImage();
 			break;
-		case 12:
+		case Constant.CONST_OBJECT_TYPE_BOSS:
 			image = Constant.IMG_BOSS.getImage();
 			break;
-		case 13:
+		case Constant.CONST_OBJECT_TYPE_TREES:
 			image = Constant.IMG_TREES[Constant.IMG_TREES.length - 1].getImage();
 			break;
-		case 14:
+		case Constant.CONST_OBJECT_TYPE_CARS_SELVER:
 			image = Constant.IMG_CARS_SELVER[Constant.IMG_CARS_SELVER.length - 2].getImage();
 			break;
-		case 15:
+		case Constant.CONST_OBJECT_TYPE_CARS_RED:
 			image = Constant.IMG_CARS_RED[Constant.IMG_CARS_RED.length - 2].getImage();
 			break;
 		default:
@@ -214,35 +214,35 @@ public class ObjectType {
 			
 			Bitmap image = null;
 			switch( objectId ){
-			case 1:
+			case Constant.CONST_OBJECT_TYPE_BIKE:
 				image = Constant.IMG_BIKES[index].getImage() ;  
 				// Bikes report half the image width, giving them a narrower collision box.
 				return new Point( image.getWidth()>>1, image.getHeight() );
-			case 2:
+			case Constant.CONST_OBJECT_TYPE_CARS_BLUE:
 				image = Constant.IMG_CARS_BLUE[index].getImage() ; 
 				break;
-			case 3:
+			case Constant.CONST_OBJECT_TYPE_CARS_YELLOW:
 				image =  Constant.IMG_CARS_YELLOW[index].getImage() ;
 				break;
-			case 5:
+			case Constant.CONST_OBJECT_TYPE_NOS:
 				image =  Constant.IMG_NOS[index].getImage() ;
 				break;
-			case 6:
+			case Constant.CONST_OBJECT_TYPE_TREES_CO:
 				image =  Constant.IMG_TREES_CO[index].getImage() ;
 				break;
-			case 11:
+			case Constant.CONST_OBJECT_TYPE_MONEY:
 				image =Constant.IMG_MONEY.getImage() ;
 				break;
-			case 12:
+			case Constant.CONST_OBJECT_TYPE_BOSS:
 				image = Constant.IMG_BOSS.getImage() ;
 				break;
-			case 13:
+			case Constant.CONST_OBJECT_TYPE_TREES:
 				image = Constant.IMG_TREES[index].getImage() ;
 				break;
-			case 14:
+			case Constant.CONST_OBJECT_TYPE_CARS_SELVER:
 				image =  Constant.IMG_CARS_SELVER[index].getImage();
 				break;
-			case 15:
+			case Constant.CONST_OBJECT_TYPE_CARS_RED:
 				image =  Constant.IMG_CARS_RED[index].getImage() ;
 				break;
 			default:
@@ -275,29 +275,29 @@ public class ObjectType {
 			Bitmap image = null;
 			
 			switch( objectId ){
-			case 1:
+			case Constant.CONST_OBJECT_TYPE_BIKE:
 				image = Constant.IMG_BIKES[Constant.IMG_BIKES.length - 1].getImage();
 				break;
-			case 2:
+			case Constant.CONST_OBJECT_TYPE_CARS_BLUE:
 				image = Constant.IMG_CARS_BLUE[Constant.IMG_CARS_BLUE.length - 1].getImage();
 				break;
-			case 3:
+			case Constant.CONST_OBJECT_TYPE_CARS_YELLOW:
 				image =  Constant.IMG_CARS_YELLOW[Constant.IMG_CARS_YELLOW.length - 1].getImage();
 				break;
-			case 6:
+			case Constant.CONST_OBJECT_TYPE_TREES_CO:
 				image =  Constant.IMG_TREES_CO[Constant.IMG_TREES_CO.length - 1].getImage();
 				break;
-			case 11:
+			case Constant.CONST_OBJECT_TYPE_MONEY:
 				return  new Point(Constant.IMG_MONEY.getWidth(), Constant.IMG_MONEY.getHeight());
-			case 12:
+			case Constant.CONST_OBJECT_TYPE_BOSS:
 				return new Point(Constant.IMG_BOSS.getWidth(), Constant.IMG_BOSS.getHeight());
-			case 13:
+			case Constant.CONST_OBJECT_TYPE_TREES:
 				image = Constant.IMG_TREES[Constant.IMG_TREES.length - 1].getImage();
 				break;
-			case 14:
+			case Constant.CONST_OBJECT_TYPE_CARS_SELVER:
 				image =  Constant.IMG_CARS_SELVER[Constant.IMG_CARS_SELVER.length - 1].getImage();
 				break;
-			case 15:
+			case Constant.CONST_OBJECT_TYPE_CARS_RED:
 				image =  Constant.IMG_CARS_RED[Constant.IMG_CARS_RED.length - 1].getImage();
 				break;
 			default:

@@ -102,8 +102,8 @@ public abstract class TriangleHolder {
 	 * larger of the width and height deviations is used.
 	 */
 	protected void port() {
-		int _minScale = (Constant.WIDTH - 360) * 100 / 360;
-		int _maxScale = (Constant.HEIGHT - 640) * 100 / 640;
+		int _minScale = (Constant.WIDTH - Constant.MASTER_VERSION_WIDTH) * 100 / Constant.MASTER_VERSION_WIDTH;
+		int _maxScale = (Constant.HEIGHT - Constant.MASTER_VERSION_HEIGHT) * 100 / Constant.MASTER_VERSION_HEIGHT;
 
 		maxPersent = Util.getScaleValue(maxPersent,
 				_maxScale < _minScale ? _minScale : _maxScale);

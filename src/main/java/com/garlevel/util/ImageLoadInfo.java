@@ -72,19 +72,19 @@ public class ImageLoadInfo {
 		 // 0 keeps the native size, 1 fits the default width, 2 the default height, and 3 both.
 		 // Any other value loads nothing, and getImage then returns null.
 		 switch (resizeOption) {
-			case 0:
+			case Resources.RESIZE_NONE:
 				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,-1));
 				break;
 
-			case 1:
+			case Resources.RESIZE_ONLY_WIDTH:
 				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,-1));
 				break;
 				
-			case 2:
+			case Resources.RESIZE_ONLY_HEIGHT:
 				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 				break;
 				
-			case 3:
+			case Resources.RESIZE_BOTH:
 				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 				break;
 				

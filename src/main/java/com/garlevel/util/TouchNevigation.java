@@ -42,9 +42,9 @@ public class TouchNevigation {
 	public void update() {
 		if(isPointerPressed) {
 			if(storedX < (Constant.WIDTH>>1))
-				dragMovementListener.dragEventOccuredLinear(2);
+				dragMovementListener.dragEventOccuredLinear(Constant.LEFT);
 			else
-				dragMovementListener.dragEventOccuredLinear(3);
+				dragMovementListener.dragEventOccuredLinear(Constant.RIGHT);
 		}
 	}
 	

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.DisplayMetrics;
 
+import com.garlevel.carrace.Constant;
+
 import java.util.Random;
 
 public class Util {
@@ -108,31 +110,31 @@ public class Util {
 	}
 
 	public static boolean isRightPressed(int keyCode, int gamekey) {
-		return (gamekey == 3);
+		return (gamekey == Constant.RIGHT);
 	}
 
 	public static boolean isDownPressed(int keyCode, int gamekey) {
-		return (gamekey == 5);
+		return (gamekey == Constant.DOWN);
 	}
 
 	public static boolean isFirePressed(int keyCode, int gamekey) {
-		return (gamekey == 1);
+		return (gamekey == Constant.FIRE);
 	}
 
 	public static boolean isUpPressed(int keyCode, int gamekey) {
-		return (gamekey == 4);
+		return (gamekey == Constant.UP);
 	}
 
 	public static boolean isRightSoftkeyPressed(int keyCode, int gamekey) {
-		return (keyCode == 7);
+		return (keyCode == Constant.KEY_RSK);
 	}
 
 	public static boolean isLeftSoftkeyPressed(int keyCode, int gamekey) {
-		return (keyCode == 6);
+		return (keyCode == Constant.KEY_LSK);
 	}
 
 	public static boolean isLeftPressed(int keyCode, int gamekey) {
-		return (gamekey == 2);
+		return (gamekey == Constant.LEFT);
 	}
 	/**
 	 * Snaps to low, medium or high density. Anything above high also reports high.

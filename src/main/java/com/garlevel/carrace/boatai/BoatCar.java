@@ -9,13 +9,16 @@ import com.garlevel.carrace.CarRaceMidlet;
 import com.garlevel.carrace.Constant;
 import com.garlevel.carrace.InsertedObject;
 import com.garlevel.carrace.MathUtil;
+import com.garlevel.carrace.ObjectType;
 import com.garlevel.carrace.Point;
+import com.garlevel.carrace.UserCar;
 import com.garlevel.carrace.adaptor.UserCarListener;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GAnimGroup;
 import com.garlevel.gtantra.GAnimListener;
 import com.garlevel.gtantra.GTantra;
 import com.garlevel.helper.SoundServer;
+import com.garlevel.util.levels.LevelHelperAdaptor;
 import com.garlevel.util.Util;
 
 import java.util.Vector;
@@ -70,11 +73,11 @@ public class BoatCar implements UserCarListener, GAnimListener {
      */
     public static void port() {
         CAR_SPEED = Util.getScaleValue(CAR_SPEED,
-                (((Constant.WIDTH - 360) * 100) / 360));
+                (((Constant.WIDTH - Constant.MASTER_VERSION_WIDTH) * 100) / Constant.MASTER_VERSION_WIDTH));
         BLAST_BOATCAR_Y = Util.getScaleValue(BLAST_BOATCAR_Y,
-                (((Constant.HEIGHT - 640) * 100) / 640));
+                (((Constant.HEIGHT - Constant.MASTER_VERSION_HEIGHT) * 100) / Constant.MASTER_VERSION_HEIGHT));
         BOUNCE_BACK = Util.getScaleValue(BOUNCE_BACK,
-                (((Constant.WIDTH - 360) * 100) / 360));
+                (((Constant.WIDTH - Constant.MASTER_VERSION_WIDTH) * 100) / Constant.MASTER_VERSION_WIDTH));
     }
 
     public boolean isHasCollidedWithUser() {
@@ -130,12 +133,12 @@ public class BoatCar implements UserCarListener, GAnimListener {
                             copCar.currentY , 0, true, paint);
                     // While state is 2 and the user is not in collision state 1, a blasting car
                     // slides down faster at lower game speeds.
-                    if (Constant.IMG_CAR_USER.getCollisionState() != 1 && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
-                        copCar.currentY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.BLAST_BOATCAR_Y + ((8 - CarRaceEngine.getGameSpeed()) * 2));
+                    if (Constant.IMG_CAR_USER.getCollisionState() != UserCar.COLLISION_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
+                        copCar.currentY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.BLAST_BOATCAR_Y + ((Constant.SPEED_GAME_MAX - CarRaceEngine.getGameSpeed()) * 2));
                     }
                     break;
                 default:
-                    if (Constant.IMG_CAR_USER.getCollisionState() == 1) {
+                    if (Constant.IMG_CAR_USER.getCollisionState() == UserCar.COLLISION_BLAST) {
                         animBoadCar.getAnim(0).render(g, copCar.currentX, copCar.currentY, 0, true, paint);
                     }
                     break;
@@ -152,7 +155,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
     public static void update(Vector insertedObject, int userCarX, int userCarY, CarRaceEngine carRaceCarEnginte) {
         // A new car is spawned only while the state is 2, no car is alive, and more than 10000 ms
         // have passed since the last blast set timePoliceHolder.
-        if ((System.currentTimeMillis() - timePoliceHolder) > 10000 && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY && boatCars.size() == 0) {
+        if ((System.currentTimeMillis() - timePoliceHolder) > Constant.TIME_POLICE_HOLD_AFTER_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY && boatCars.size() == 0) {
             addNewCar();
 
         }
@@ -187,7 +190,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
 
                 int cop_carx = copCar.currentX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1);
                 int cop_cary = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
-                if (object1.objectType.getCollideState() == 1) {
+                if (object1.objectType.getCollideState() == ObjectType.COLLIDABLE) {
                     int _objectx = object1.getPoint().getX();
                     int _objecty = object1.getPoint().getY();
                     if (Util.isRectCollision(copCar.currentX, copCar.currentY, com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth(), com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight(), _objectx - (ObjectWidthHeight.getX() >> 1), _objecty - (ObjectWidthHeight.getY() >> 1), ObjectWidthHeight.getX(), ObjectWidthHeight.getY())) {
@@ -205,9 +208,9 @@ public class BoatCar implements UserCarListener, GAnimListener {
                             animBlast.setAnimListener(copCar);
                             copCar.setBoatCarState(com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST);
                             if (copCar.currentY < Constant.HEIGHT) {
-                                SoundServer.getInstance().playSound(2);
+                                SoundServer.getInstance().playSound(SoundServer.SOUND_BLAST);
                             }
-                            carRaceCarEnginte.getLevelHelper().helperEventOccured(1, copCar, -1);
+                            carRaceCarEnginte.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COPE_CAR_COLLIDED, copCar, -1);
 
                         }
 
@@ -398,7 +401,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
             // The entry sound plays only on the frame the car first moves up from below the screen
             // edge.
             if (lastCopCarY >= Constant.HEIGHT && copCar.currentY < Constant.HEIGHT) {
-                SoundServer.getInstance().playSound(4);
+                SoundServer.getInstance().playSound(SoundServer.SOUND_POLICE);
             }
             lastCopCarY = copCar.currentY    ;
 
@@ -552,7 +555,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
             currentX = finalX = Constant.LEFT_LANEX_BOAT_CAR[0];
             finalY = Constant.HEIGHT - (getBoatCarHeight() >> 1);
             lastCopCarY = currentY = Constant.HEIGHT;
-            collisionStateBoatCar = 0;
+            collisionStateBoatCar = COLLISION_BOAT_CAR_NO;
             reset = true;
         }
     }
@@ -572,7 +575,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
         if (boatCars.size() == 0) {
             return;
         }
-        if (eventState == 2
+        if (eventState == UserCar.COLLISION_SPARK_CHECK
                 && !Constant.IMG_CAR_USER.isNosEffectContinue()) {
             if (finalY > Constant.CAR_Y) {
                 finalY = (finalY - ((Constant.HEIGHT - Constant.CAR_Y) / 4));
@@ -580,7 +583,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
             if (finalY < Constant.CAR_Y) {
                 finalY = Constant.CAR_Y;
             }
-        } else if (eventState == 4) {
+        } else if (eventState == UserCar.COLLISION_NOS_FIRE) {
             if (finalY < Constant.HEIGHT) {
                 finalY = Constant.HEIGHT;
             }

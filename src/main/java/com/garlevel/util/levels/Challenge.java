@@ -102,7 +102,7 @@ public class Challenge extends CustomCanvas implements CustomEventListener {
 	public void listenSoftKeys(int key) {
 		// Key 1 is the "continue" soft key given to the superclass. The engine is reset before
 		// level mode is flagged and the state changes.
-		if (key == 1) {
+		if (key == Constant.RSK_VALUE) {
 			CarRaceCanvas.getInstance().carEngine.reset();
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = true;
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);

@@ -80,7 +80,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 
 		// Scale percent relative to a 640 px tall screen. HEIGHT 800 gives 25, and a screen
 		// shorter than 640 gives a negative value.
-		int percntScale = (Constant.HEIGHT - 640) * 100 / 640;
+		int percntScale = (Constant.HEIGHT - Constant.MASTER_VERSION_HEIGHT) * 100 / Constant.MASTER_VERSION_HEIGHT;
 		// Scaled from MENU_PADDING_Y each time, so loading the screen again gives the same padding.
 		UNLOCKED_LEVELS_COUNTER_PADDING = Util.getScaleValue(MENU_PADDING_Y, percntScale);
 
@@ -352,9 +352,9 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 
 	@Override
 	public void listenSoftKeys(int key) {
-		if (key == 0) {
+		if (key == Constant.LSK_VALUE) {
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_MENU);
-		} else if (key == 1) {
+		} else if (key == Constant.RSK_VALUE) {
 			levelSelected();
 		}
 	}

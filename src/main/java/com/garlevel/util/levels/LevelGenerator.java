@@ -9,6 +9,7 @@ import com.garlevel.carrace.CarRaceMidlet;
 import com.garlevel.carrace.Constant;
 import com.garlevel.carrace.InsertedObject;
 import com.garlevel.carrace.Lane;
+import com.garlevel.carrace.ObjectType;
 import com.garlevel.carrace.Point;
 import com.garlevel.carrace.boatai.BoatCar;
 import com.garlevel.gtantra.GAnim;
@@ -336,7 +337,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 		for(int i=0;i<objects.size();i++) {
 			InsertedObject object = (InsertedObject)objects.elementAt(i);
 			// A collide state of 1 marks an object the boss must not overlap.
-			if(object.getObjectType().getCollideState()==1) {
+			if(object.getObjectType().getCollideState()==ObjectType.COLLIDABLE) {
 				return true;
 			}
 		}
