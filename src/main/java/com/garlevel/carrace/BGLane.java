@@ -18,7 +18,7 @@ public class BGLane extends Lane {
 		int diffY = (Constant.YPOINT[1] - Constant.YPOINT[0]);
 		// One extra point per road step that fits in the gap, e.g. checkY -300 and diffY 40 give 7
 		// points. A diffY of zero would divide by zero.
-		int extraValues = (Math.abs(checkY)) / (diffY);
+		int extraValues = Math.abs(checkY) / diffY;
 
 		int roadX[] = new int[Constant.XPOINT.length + extraValues];
 		int roadY[] = new int[Constant.XPOINT.length + extraValues];

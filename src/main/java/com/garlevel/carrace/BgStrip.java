@@ -55,12 +55,12 @@ public class BgStrip {
 	}
 
 	public static void paint(Canvas g, Paint paintObject) {
-		paintObject.setColor((int) 0xff8e724f);
+		paintObject.setColor(0xff8e724f);
 		GraphicsUtil.fillRect(0, 0, Constant.WIDTH, Constant.HEIGHT, g, paintObject);
 		for (int i = 0; i < bgStripVector.size(); i++) {
 			BgStrip object = (BgStrip) bgStripVector.elementAt(i);
 			int height = getCurrentHeight(object.point.getY());
-			paintObject.setColor((int) 0xffa9865d);
+			paintObject.setColor(0xffa9865d);
 			GraphicsUtil.fillRect(0, object.point.getY(), Constant.WIDTH, height, g, paintObject);
 		}
 	}
@@ -95,6 +95,6 @@ public class BgStrip {
 		// Height grows linearly with Y, e.g. HEIGHT 800 gives 400 at y 0 and 500 at y 400. A
 		// negative Y gives less than the minimum.
 		int diffrence = MAX_BG_STRIP_HEIGHT - MIN_BG_STRIP_HEIGHT;
-		return (MIN_BG_STRIP_HEIGHT + (diffrence * currentY / (Constant.HEIGHT)));
+		return (MIN_BG_STRIP_HEIGHT + (diffrence * currentY / Constant.HEIGHT));
 	}
 }

@@ -62,7 +62,7 @@ public class CarRaceCanvas extends GameCanvas {
 	private void checkNWait() {
 		// Keeps the logo or splash up for at least LOGO_WAIT_TIME ms after timeHolder; this blocks
 		// the calling thread.
-		if (System.currentTimeMillis() - timeHolder < (LOGO_WAIT_TIME )) {
+		if (System.currentTimeMillis() - timeHolder < LOGO_WAIT_TIME) {
 			try {
 				Thread.sleep(LOGO_WAIT_TIME- (System.currentTimeMillis() - timeHolder));
 			} catch (Exception e) {

@@ -137,12 +137,10 @@ public class CarRaceEngine extends CustomCanvas implements
 	}
 
 	private void blastLoad() {
-		byte[] data = GTantra.getFileByteData("/car_blast.GT",
-				CarRaceMidlet.getInstance_2());
-		carBlastTantra.Load(data, true);
-		byte[] data1 = GTantra.getFileByteData("/blast.GT",
-				CarRaceMidlet.getInstance_2());
-		blastTantra.Load(data1, true);
+		carBlastTantra.Load(GTantra.getFileByteData("/car_blast.GT",
+				CarRaceMidlet.getInstance_2()), true);
+		blastTantra.Load(GTantra.getFileByteData("/blast.GT",
+				CarRaceMidlet.getInstance_2()), true);
 		animBlast = new GAnim(blastTantra, 1);
 		animBlast.setAnimListener(this);
 	}
@@ -659,8 +657,7 @@ public class CarRaceEngine extends CustomCanvas implements
 				&& !Constant.IMG_CAR_USER.getIsUserCarUnderCollisionEffect()) {
 			// A key press moves one fifth of the drivable width. Example: MIN=40 and MAX=440 give
 			// 80 pixels per press.
-			int position = (Constant.CAR_MAX_X - Constant.CAR_MIN_X) / 5;
-			carPosX -= position;
+			carPosX -= (Constant.CAR_MAX_X - Constant.CAR_MIN_X) / 5;
 		}
 	}
 
@@ -669,8 +666,7 @@ public class CarRaceEngine extends CustomCanvas implements
 		if ((currentCarX < carPosX || currentCarX < Constant.CAR_MAX_X
 				+ (getCarWidth() >> 2))
 				&& !Constant.IMG_CAR_USER.getIsUserCarUnderCollisionEffect()) {
-			int position = (Constant.CAR_MAX_X - Constant.CAR_MIN_X) / 5;
-			carPosX += position;
+			carPosX += (Constant.CAR_MAX_X - Constant.CAR_MIN_X) / 5;
 		}
 	}
 

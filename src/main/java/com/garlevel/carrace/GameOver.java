@@ -66,7 +66,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		textHeight = gfont.getCharHeight('A') * elements.length + Constant.IMG_SCORE_POST.getHeight();
 		// Centres a block twice textHeight tall, then pushes it down by the image height. With
 		// HEIGHT 480, textHeight 100 and image 40, start Y is (480-200)/2+40 = 180.
-		GAME_OVER_START_Y = (((Constant.HEIGHT - (textHeight << 1))) >> 1) + Constant.IMG_SCORE_POST.getHeight();
+		GAME_OVER_START_Y = ((Constant.HEIGHT - (textHeight << 1)) >> 1) + Constant.IMG_SCORE_POST.getHeight();
 	}
 
 	public GameOver(GFont gfont, String elements[][], Object leftSoftKey, Object rightSoftKey) {
@@ -164,7 +164,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		// The score-post image sits just below the last row; pointerPressed reuses tempY from the
 		// latest paint as its hit area, so taps before the first paint test against 0.
 		GraphicsUtil.drawBitmap(canvas, Constant.IMG_SCORE_POST.getImage(), (Constant.WIDTH >> 1)
-				- ((Constant.IMG_SCORE_POST.getImage().getWidth()) >> 1), tempY, 0);
+				- (Constant.IMG_SCORE_POST.getImage().getWidth() >> 1), tempY, 0);
 
 		gfont.setColor(0);
 
@@ -269,8 +269,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 
 	public void displayToast(String data) {
 
-		Toast s = Toast.makeText(CarRaceMidlet.getInstance_2().getApplicationContext(), data, Toast.LENGTH_LONG);
-		s.show();
+		Toast.makeText(CarRaceMidlet.getInstance_2().getApplicationContext(), data, Toast.LENGTH_LONG).show();
 	}
 
 	public final boolean checkInternetConnection() {

@@ -26,20 +26,20 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		super.reset();
 		// Overrides the base row height: rows here are two character heights apart, matching paint
 		// and pointerPressed.
-		textHeight = (gfont.getCharHeight('A') + (gfont.getCharHeight('A'))) * elements.length;
+		textHeight = (gfont.getCharHeight('A') + gfont.getCharHeight('A')) * elements.length;
 	}
 
 	/**
 	 * Equals a quarter of HEIGHT for even heights, e.g. 480 gives 480-240-120 = 120.
 	 */
-	private final int GAME_OVER_START_Y = (Constant.HEIGHT) - (Constant.HEIGHT >> 1) - (Constant.HEIGHT >> 2);
+	private final int GAME_OVER_START_Y = Constant.HEIGHT - (Constant.HEIGHT >> 1) - (Constant.HEIGHT >> 2);
 
 	@Override
 	public void listenSoftKeys(int index) {
 		switch (index) {
 		// Only the right soft key acts, by activating the highlighted row; the left soft key does
 		// nothing.
-		case 1: {
+		case Constant.RSK_VALUE: {
 			listenMenu(direction);
 			break;
 		}
@@ -57,36 +57,36 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	public void setSoundIndex(boolean isSoundOn) {
 
 		if (isSoundOn) {
-			indexes[1] = 0;
+			indexes[Constant.INGAME_MENU_SOUND] = 0;
 		} else {
-			indexes[1] = 1;
+			indexes[Constant.INGAME_MENU_SOUND] = 1;
 		}
 	}
 	public void setControlIndex(boolean isUsingTouchControl) {
 		if (isUsingTouchControl) {
-			indexes[2] = 0;
+			indexes[Constant.INGAME_MENU_CONTROL] = 0;
 		} else {
-			indexes[2] = 1;
+			indexes[Constant.INGAME_MENU_CONTROL] = 1;
 		}
 	}
 	
 	@Override
 	public void itemClicked(int index) {
 		switch (index) {
-		case 0: {
+		case Constant.INGAME_MENU_RESUME: {
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
 		}
-		case 1: {
+		case Constant.INGAME_MENU_SOUND: {
 			SoundServer.getInstance().soundSwitchToggle();
 			break;
 		}
-		case 2: {
+		case Constant.INGAME_MENU_CONTROL: {
 			CarRaceCanvas.getInstance().controlSwitchToggle();
 			break;
 		}
 
-		case 3: {
+		case Constant.INGAME_MENU_MAIN_MENU: {
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
@@ -130,7 +130,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 							paint);
 				}
 			}
-			tempY += gfont.getCharHeight('A') + (gfont.getCharHeight('A'));
+			tempY += gfont.getCharHeight('A') + gfont.getCharHeight('A');
 		}
 		gfont.setColor(0);
 	}
@@ -162,7 +162,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 						listener.itemClicked(direction);
 					}
 				}
-				tempY += gfont.getCharHeight('A') + (gfont.getCharHeight('A' ));
+				tempY += gfont.getCharHeight('A') + gfont.getCharHeight('A');
 			}
 
 		}

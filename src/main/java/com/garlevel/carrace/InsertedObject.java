@@ -129,7 +129,7 @@ public class InsertedObject {
 						g,
 						point.getX(),
 						point.getY(),
-						(objectType.getMaxObjectx()) - 1 , paintObject);
+						objectType.getMaxObjectx() - 1 , paintObject);
 			} else {
 				objectType.paint(point.getX(), point.getY(), blockId, speed,
 						stepIndex, lane.getMaxDistance(speed), g, flip,
@@ -163,8 +163,8 @@ public class InsertedObject {
 
 			// Removal fires when the last block's last step is reached or the point leaves the
 			// screen on the left, right or bottom.
-			if (((insertedObject.blockId == (insertedObject.point
-					.getUserData() - 2) && insertedObject.stepIndex >= insertedObject.speed - 1))
+			if ((insertedObject.blockId == (insertedObject.point
+					.getUserData() - 2) && insertedObject.stepIndex >= insertedObject.speed - 1)
 					|| insertedObject.point.getX() <= -objectWidthHeight.getX()
 					|| insertedObject.point.getY() > Constant.HEIGHT
 					|| insertedObject.point.getX() > Constant.WIDTH) {
@@ -199,10 +199,10 @@ public class InsertedObject {
 
 				// Collectables only count when their anchor point falls inside the user car's
 				// rectangle.
-				if ((Util.isInRect(CarRaceEngine.getCurrentCarX(), CarRaceEngine.getCurrentCarY(), 
+				if (Util.isInRect(CarRaceEngine.getCurrentCarX(), CarRaceEngine.getCurrentCarY(), 
 						Constant.IMG_CAR_USER.getWidth(), 
 						Constant.IMG_CAR_USER.getHeight(), 
-						objCol, objRow))) {
+						objCol, objRow)) {
 
 					blastPoint.setX((uCol+objCol)/2);
 					blastPoint.setY((uRow+objRow)/2);

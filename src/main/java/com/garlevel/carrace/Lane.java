@@ -73,7 +73,7 @@ public class Lane {
 		int id = 0;
 		// Finds the lowest row index from length - 2 down to 1 whose y is still at or below y1,
 		// and falls back to 0.
-		for (int i = (yDivisions.length) - 2; i > 0 && yDivisions[i] >= y1; i--) {
+		for (int i = yDivisions.length - 2; i > 0 && yDivisions[i] >= y1; i--) {
 			id = i;
 		}
 		return getPoint(2, 0, id).getX();

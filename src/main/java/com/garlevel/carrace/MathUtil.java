@@ -10,11 +10,11 @@ public class MathUtil {
 	public static int getRandom(int x1, int x2) {
 		// Result lies in [x1, x2); x2 must be greater than x1. Integer.MIN_VALUE stays negative
 		// under Math.abs, so the result can very rarely fall below x1.
-		return Math.abs((random.nextInt())) % (x2 - x1) + x1;
+		return Math.abs(random.nextInt()) % (x2 - x1) + x1;
 	}
 
 	public static int getRandomFoodItems() {
-		return Math.abs((random.nextInt())) % 3 + 1;
+		return Math.abs(random.nextInt()) % 3 + 1;
 	}
 
 	// slope in 14-bit fixed point
@@ -28,7 +28,7 @@ public class MathUtil {
 	}
 
 	public static int getX(int y, int c, int m) {
-		return ((y - c) << 14) / (m);
+		return ((y - c) << 14) / m;
 	}
 	
 	/**

@@ -89,15 +89,15 @@ public class ObjectGenerator implements RoadListener{
 	private static final int RANDOM_CAR_COUNTER = 6;
 	private static final int BLOCK_DIFFRENCE = 7;
 	private int carRedirectionalArray[] = {
-			1,
-			3,
-			2,
-			15,
-			14
+			Constant.CONST_OBJECT_TYPE_BIKE,
+			Constant.CONST_OBJECT_TYPE_CARS_YELLOW,
+			Constant.CONST_OBJECT_TYPE_CARS_BLUE,
+			Constant.CONST_OBJECT_TYPE_CARS_RED,
+			Constant.CONST_OBJECT_TYPE_CARS_SELVER
 	};
 	private int treeRedirectionalArray[] = {
-			6,
-			13
+			Constant.CONST_OBJECT_TYPE_TREES_CO,
+			Constant.CONST_OBJECT_TYPE_TREES
 	};
 	private boolean bridgeInserted = false;
 	private int bridgeCounter = 0;
@@ -109,7 +109,7 @@ public class ObjectGenerator implements RoadListener{
 			// comes round.
 			if (time % NOS_COUNTER == 0 || time == 1) {
 				c.insertObject(getInsertedObject(MathUtil.getRandom(0, 3),
-						5));
+						Constant.CONST_OBJECT_TYPE_NOS));
 			}
 			
 			if (time % TREE_COUNTER == 0) {
@@ -145,25 +145,25 @@ public class ObjectGenerator implements RoadListener{
 		try {
 			switch (objectId) {
 
-			case 1:
+			case Constant.CONST_OBJECT_TYPE_BIKE:
 				speedOfObject=-1;
 				return Constant.OBJECT_TYPE_CAR_BIKE;
-			case 2:
+			case Constant.CONST_OBJECT_TYPE_CARS_BLUE:
 				speedOfObject=-1;
 				return Constant.OBJECT_TYPE_CAR_BLUE;
-			case 3:
+			case Constant.CONST_OBJECT_TYPE_CARS_YELLOW:
 				speedOfObject=-1;
 				return Constant.OBJECT_TYPE_CAR_YELLOW;
-			case 5:
+			case Constant.CONST_OBJECT_TYPE_NOS:
 				return Constant.OBJECT_TYPE_NOS;
-			case 6:
+			case Constant.CONST_OBJECT_TYPE_TREES_CO:
 				return Constant.OBJECT_TYPE_TREE_CO;
-			case 13:
+			case Constant.CONST_OBJECT_TYPE_TREES:
 				return Constant.OBJECT_TYPE_TREES;
-			case 14:
+			case Constant.CONST_OBJECT_TYPE_CARS_SELVER:
 				speedOfObject=-1;
 				return Constant.OBJECT_TYPE_CAR_SELVER;
-			case 15:
+			case Constant.CONST_OBJECT_TYPE_CARS_RED:
 				speedOfObject=-1;
 				return Constant.OBJECT_TYPE_CAR_RED;
 			default:

@@ -76,7 +76,7 @@ public class ObjectType {
 		if( null != image  ){
 			Bitmap rescaledImage = getResizedImage( y, image);
 			// The rescaled bitmap is drawn, centred on (x, y).
-			GraphicsUtil.drawBitmap(g, rescaledImage, (int)(x - (( rescaledImage.getWidth() ) >> 1)), (int)(y - (( rescaledImage.getHeight()   ) >> 1)), 0);
+			GraphicsUtil.drawBitmap(g, rescaledImage, x - (rescaledImage.getWidth() >> 1), y - (rescaledImage.getHeight() >> 1), 0);
 			// A scaled copy is recycled only when it is a separate bitmap; recycling the shared
 			// source would break later draws of the same image.
 			if( !rescaledImage.equals( image ) ){
@@ -99,7 +99,7 @@ public class ObjectType {
 		// in getCurrentObjectImage should reach paint.
 		Bitmap rescaledImage = getResizedImage( y, currentImage );
 		
-		GraphicsUtil.drawBitmap(g, rescaledImage, (int)(x - (( rescaledImage.getWidth() ) >> 1)), (int)(y - (( rescaledImage.getHeight()   ) >> 1)), 0);
+		GraphicsUtil.drawBitmap(g, rescaledImage, x - (rescaledImage.getWidth() >> 1), y - (rescaledImage.getHeight() >> 1), 0);
 		if( !rescaledImage.equals( currentImage ) ){
 			rescaledImage.recycle();
 		}
@@ -154,7 +154,7 @@ public class ObjectType {
 	 */
 	public static  Bitmap getResizedImage(int y, Bitmap image) {
 		// scale grows from MIN_PERSENT at the top towards 100 percent at the car's row
-		int resizePersent = MIN_PERSENT + (( y - (( image.getHeight()   ) >> 1))*( 100 - MIN_PERSENT)/ Constant.CAR_Y);
+		int resizePersent = MIN_PERSENT + (( y - (image.getHeight() >> 1))*( 100 - MIN_PERSENT)/ Constant.CAR_Y);
 				
 		int imageWidth = image.getWidth();
 		int imageHeight = image.getHeight();
@@ -162,14 +162,12 @@ public class ObjectType {
 		float newImageWidth = ( resizePersent *  (float)imageWidth) /100.0f;
 		float newImageHeight = ( resizePersent *  (float)imageHeight) /100.0f;
 		// Both scale factors equal resizePersent / 100, so the aspect ratio is kept.
-		float scaleWidth = ((float) newImageWidth) / imageWidth;
-		float scaleHeight = ((float) newImageHeight) / imageHeight;
+		float scaleWidth = newImageWidth / imageWidth;
+		float scaleHeight = newImageHeight / imageHeight;
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap =  Bitmap.createBitmap(image, 0, 0, imageWidth , imageHeight, matrix, true);
-
-		return resizedBitmap;
+		return Bitmap.createBitmap(image, 0, 0, imageWidth , imageHeight, matrix, true);
 	}
 	
 	

@@ -107,10 +107,10 @@ public class SpeedoMeter {
 
 			int difference_in_currentspeed_and_70_status = currentspeed - 70;
 
-			int starting_angle = 135;
+			int starting_angle = Constant.SPEEDOMETER_START_ANGLE_0_TO_70_KM;
 			// 275 degrees spans the whole dial. Above 70 the green arc is capped at 192, which is
 			// 70 * 275 / 100 truncated.
-			int angle_from_0_to_70_status_max_is_275 = (275 * currentspeed) / 100;
+			int angle_from_0_to_70_status_max_is_275 = (Constant.SPEEDOMETER_ARC_ANGLE * currentspeed) / MAXSPEED;
 
 			paintObject.setStyle(Paint.Style.FILL);
 
@@ -133,8 +133,8 @@ public class SpeedoMeter {
 
 				// The red arc sweeps the excess over 70 at the same rate. For example, speed 90
 				// gives 20 * 275 / 100 = 55 degrees, starting at 327.
-				int emission_percent_8_to_100 = (difference_in_currentspeed_and_70_status * 275)
-						/ 100;
+				int emission_percent_8_to_100 = (difference_in_currentspeed_and_70_status * Constant.SPEEDOMETER_ARC_ANGLE)
+						/ MAXSPEED;
 
 				paintObject.setColor(0xFF440008);
 

@@ -59,7 +59,7 @@ public class UserCar implements GAnimListener {
 			
 			nosEffectContinue = true;
 			// Nitro ends after five seconds, and then the state goes back to no collision.
-			if (System.currentTimeMillis() - nosTimer >= 5000) {
+			if (System.currentTimeMillis() - nosTimer >= Constant.TIME_NOS_HOLD) {
 				setCollisionState(UserCar.COLLISION_NO);
 				nosEffectContinue = false;
 			}

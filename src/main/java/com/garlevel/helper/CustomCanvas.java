@@ -114,11 +114,11 @@ public abstract class CustomCanvas {
 	public void callKeyPress(int keyCode, int gameKey){
 		if(listener !=null  ){
 			if(Util.isRightSoftkeyPressed(keyCode, gameKey)){
-				listener.listenSoftKeys(1);
+				listener.listenSoftKeys(Constant.RSK_VALUE);
 				return ;
 			}
 			if(Util.isLeftSoftkeyPressed(keyCode, gameKey)){
-				listener.listenSoftKeys(0);
+				listener.listenSoftKeys(Constant.LSK_VALUE);
 				return ;
 			}
 		}
@@ -135,7 +135,7 @@ public abstract class CustomCanvas {
 				ImageLoadInfo lskimg = (ImageLoadInfo) lskObj;
 				if (Util.isInRect(2, Constant.HEIGHT - (lskimg.getHeight() << 2),
 						lskimg.getWidth() << 2, lskimg.getHeight() << 2, x, y)) {
-					listener.listenSoftKeys(0);
+					listener.listenSoftKeys(Constant.LSK_VALUE);
 					return ;
 				}
 			}
@@ -145,7 +145,7 @@ public abstract class CustomCanvas {
 						.isInRect(2, Constant.HEIGHT - (gfont.getFontHeight() << 2),
 								gfont.getStringWidth(lsk),
 								gfont.getFontHeight() << 2, x, y)) {
-					listener.listenSoftKeys(0);
+					listener.listenSoftKeys(Constant.LSK_VALUE);
 					return;
 				}
 			}
@@ -156,7 +156,7 @@ public abstract class CustomCanvas {
 				if (Util.isInRect(Constant.WIDTH - (rskimg.getWidth() << 2),
 						Constant.HEIGHT - (rskimg.getHeight() << 2),
 						rskimg.getWidth() << 2, rskimg.getHeight() << 2, x, y)) {
-					listener.listenSoftKeys(1);
+					listener.listenSoftKeys(Constant.RSK_VALUE);
 					return ;
 				}
 			}
@@ -166,7 +166,7 @@ public abstract class CustomCanvas {
 						- (gfont.getStringWidth(rsk) << 1), Constant.HEIGHT
 						- (gfont.getFontHeight() << 1), gfont
 						.getStringWidth(rsk) << 1, gfont.getFontHeight() << 1, x, y)) {
-					listener.listenSoftKeys(1);
+					listener.listenSoftKeys(Constant.RSK_VALUE);
 					return;
 				}
 			}

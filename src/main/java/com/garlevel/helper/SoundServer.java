@@ -60,7 +60,7 @@ public class SoundServer {
 	 */
 	public void setPower(int soundID, float power){
 		mPowerLvl = power;
-		mSoundPool.setRate(soundsList.get(0).getPlayIndex(), mPowerLvl);
+		mSoundPool.setRate(soundsList.get(SOUND_ENGINE_STEADY).getPlayIndex(), mPowerLvl);
 	}
 
 	public void soundSwitchToggle(){
@@ -119,7 +119,7 @@ public class SoundServer {
 
 
 			// The engine sound (index 0) repeats until it is stopped.
-			setSoundLoop(0, true);
+			setSoundLoop(SOUND_ENGINE_STEADY, true);
 		}catch (Exception e) {
 		}
 	}
@@ -198,8 +198,7 @@ public class SoundServer {
 	private long lastTimeStored;
 	public void stopSound(int soundIndex){
 		try{
-			SoundFile currentFile= soundsList.get(soundIndex);
-			currentFile.stop();
+			soundsList.get(soundIndex).stop();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -207,8 +206,7 @@ public class SoundServer {
 
 	public void stopMedia(){
 		for (int i = 0; i < soundsList.size(); i++) {
-			SoundFile currentFile= soundsList.get(i);
-			currentFile.stop();
+			soundsList.get(i).stop();
 		}
 	}
 	/**

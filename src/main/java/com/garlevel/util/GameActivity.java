@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -64,8 +63,7 @@ public class GameActivity extends Activity  implements SensorEventListener{
         
         imAdView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         imAdView.setGravity(Gravity.RIGHT);
-        AdRequest adRequest = new AdRequest();
-        imAdView.loadAd(adRequest);
+        imAdView.loadAd(new AdRequest());
         
         RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);         
@@ -132,14 +130,10 @@ public class GameActivity extends Activity  implements SensorEventListener{
 	protected PowerManager.WakeLock mWakeLock;
 	
 	public static int  getHeight(){
-		WindowManager manager = instance.getWindowManager(); 
-		Display display = manager.getDefaultDisplay();
-		return display.getHeight();
+		return instance.getWindowManager().getDefaultDisplay().getHeight();
 	}
 	public static int  getWidth(){
-		WindowManager manager = instance.getWindowManager(); 
-		Display display = manager.getDefaultDisplay();
-		return display.getWidth();
+		return instance.getWindowManager().getDefaultDisplay().getWidth();
 	}
 	public static WindowManager getManager(){
 		
@@ -248,8 +242,7 @@ public static void enableAdvertise(){
 			// Requests a fresh ad only when the banner is currently hidden, so repeated calls do
 			// not reload it.
 			if (imAdView!=null && imAdView.getVisibility() != View.VISIBLE) {
-		        AdRequest adRequest2 = new AdRequest();
-		        imAdView.loadAd(adRequest2);
+		        imAdView.loadAd(new AdRequest());
 		        imAdView.setVisibility(View.VISIBLE);
 			}
 	 	   }

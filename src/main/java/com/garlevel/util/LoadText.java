@@ -73,7 +73,7 @@ public class LoadText {
 			
 			if(langIndex != 0) {
 				// Skips the size tables of earlier languages, each textCount * 2 bytes long.
-				dis.skip((langIndex)*textCount*2);
+				dis.skip(langIndex*textCount*2);
 			}
 			
 			short[] textSize = new short[textCount];
@@ -89,7 +89,7 @@ public class LoadText {
 					(textCount*2);
 			
 			if(skipVal > 0) {
-				dis.skip((skipVal));
+				dis.skip(skipVal);
 			}
 			if(langOffsets[langIndex] > 0) {
 				// The stored offset is relative to the end of all size tables, not to the start of
@@ -101,7 +101,7 @@ public class LoadText {
 			}
 			// Sizes are read back as unsigned 16-bit, so lengths up to 65535 bytes work. textIndex
 			// must be below textCount.
-			text = readString(dis, textSize[(textIndex)] & 0xFFFF);			
+			text = readString(dis, textSize[textIndex] & 0xFFFF);			
 			textSize = null;
 			langOffsets = null;
 			try {
@@ -163,7 +163,7 @@ public class LoadText {
 			}
 
 			if (langIndex != 0) {
-				dis.skip((langIndex) * textCount * 2);
+				dis.skip(langIndex * textCount * 2);
 			}
 
 			short[] textSize = new short[textCount];
@@ -176,7 +176,7 @@ public class LoadText {
 					(textCount * 2);
 
 			if (skipVal > 0) {
-				dis.skip((skipVal));
+				dis.skip(skipVal);
 			}
 
 			if (langOffsets[langIndex] > 0) {
@@ -221,7 +221,7 @@ public class LoadText {
 		}
 		for (int i = 0 ; i < size ;) {
 			dis.read(tmpData);
-			textReaderBuffer.append((char)((((((int)tmpData[1]&0xff)<<8))+((int)(tmpData[0]&0xff))) ));
+			textReaderBuffer.append((char) (((tmpData[1] & 0xff) << 8) + (tmpData[0] & 0xff)));
 			i+=2;
 		}
 		return textReaderBuffer.toString();
@@ -250,7 +250,7 @@ public class LoadText {
 		for (int i = 0 ; i < 8 ; i++){
 			// The int shift overflows for bytes 4 to 7 (Java masks the shift count to 5 bits), so
 			// only offsets below 2^31 come out right.
-			val += (long)((fis.read()&0xFF)<<(i*8));
+			val += (fis.read()&0xFF)<<(i*8);
 		}
 		return val;
 	}

@@ -90,7 +90,7 @@ public class Resources {
 				int newWidth  = 0;
 				int newHeight  = 0;
 				if(widthResized == -1){
-					newWidth  = (bimage.getWidth());
+					newWidth  = bimage.getWidth();
 				}
 				else {
 					// For example, a 100 px wide image with a reference width of 480 on an 800 px
@@ -98,7 +98,7 @@ public class Resources {
 					newWidth  = (bimage.getWidth() *GameCanvas.getWidth()/widthResized);
 				}
 				if(heightResized == -1){
-					newHeight = (bimage.getHeight());
+					newHeight = bimage.getHeight();
 				}
 				else{
 					newHeight =(bimage.getHeight() * GameCanvas.getHeight()/heightResized);
@@ -130,8 +130,7 @@ public class Resources {
 
 	
 	protected Bitmap getImage(final int id) {
-		Bitmap image = (Bitmap) images.get( id+"");
-		return image;
+		return (Bitmap) images.get( id+"");
 	}
 
 	public  Bitmap getImage(final ImageLoadInfo loadInfo) {

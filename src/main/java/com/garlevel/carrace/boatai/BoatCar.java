@@ -118,7 +118,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
 
     public static void paint(Canvas g, Paint paint) {
         for (int i = 0; i < boatCars.size(); i++) {
-            BoatCar copCar = ((BoatCar) boatCars.elementAt(i));
+            BoatCar copCar = (BoatCar) boatCars.elementAt(i);
             switch (copCar.collisionStateBoatCar) {
                 case COLLISION_BOAT_CAR_NO:
                     animBoadCar.getAnim(0).render(g, copCar.currentX, copCar.currentY, 0, true, paint);
@@ -134,7 +134,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
                     // While state is 2 and the user is not in collision state 1, a blasting car
                     // slides down faster at lower game speeds.
                     if (Constant.IMG_CAR_USER.getCollisionState() != UserCar.COLLISION_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
-                        copCar.currentY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.BLAST_BOATCAR_Y + ((Constant.SPEED_GAME_MAX - CarRaceEngine.getGameSpeed()) * 2));
+                        copCar.currentY = copCar.currentY + (BLAST_BOATCAR_Y + ((Constant.SPEED_GAME_MAX - CarRaceEngine.getGameSpeed()) * 2));
                     }
                     break;
                 default:
@@ -163,10 +163,10 @@ public class BoatCar implements UserCarListener, GAnimListener {
             return;
         }
         for (int i = 0; i < boatCars.size(); i++) {
-            BoatCar copCar = ((BoatCar) boatCars.elementAt(i));
+            BoatCar copCar = (BoatCar) boatCars.elementAt(i);
             // A blasting car only drifts down the screen; it is removed once its top passes the
             // bottom edge, and i is stepped back so the next element is not skipped.
-            if (copCar.collisionStateBoatCar == com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
+            if (copCar.collisionStateBoatCar == COLLISION_BOAT_CAR_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
                 if (copCar.currentY > Constant.HEIGHT) {
                     boatCars.removeElementAt(i);
                     i--;
@@ -182,22 +182,22 @@ public class BoatCar implements UserCarListener, GAnimListener {
             // The check arrays hold 10 entries, so this frame may record at most 9 opponents plus
             // the user car appended after the loop, or the index overflows.
             checkXCounter = 0;
-            for (int j = 0; j < insertedObject.size() && com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST != copCar.collisionStateBoatCar; j++) {
+            for (int j = 0; j < insertedObject.size() && COLLISION_BOAT_CAR_BLAST != copCar.collisionStateBoatCar; j++) {
                 // Stops scanning obstacles as soon as this car enters the blast state mid-loop, so
                 // one update never triggers two blasts.
                 InsertedObject object1 = (InsertedObject) insertedObject.elementAt(j);
                 Point ObjectWidthHeight = object1.objectType.getObjectWidthHeight(object1.blockId, object1.speed, object1.stepIndex, object1.lane.getMaxDistance(object1.speed));
 
-                int cop_carx = copCar.currentX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1);
-                int cop_cary = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
+                int cop_carx = copCar.currentX + (getBoatCarWidth() >> 1);
+                int cop_cary = copCar.currentY + (getBoatCarHeight() >> 1);
                 if (object1.objectType.getCollideState() == ObjectType.COLLIDABLE) {
                     int _objectx = object1.getPoint().getX();
                     int _objecty = object1.getPoint().getY();
-                    if (Util.isRectCollision(copCar.currentX, copCar.currentY, com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth(), com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight(), _objectx - (ObjectWidthHeight.getX() >> 1), _objecty - (ObjectWidthHeight.getY() >> 1), ObjectWidthHeight.getX(), ObjectWidthHeight.getY())) {
+                    if (Util.isRectCollision(copCar.currentX, copCar.currentY, getBoatCarWidth(), getBoatCarHeight(), _objectx - (ObjectWidthHeight.getX() >> 1), _objecty - (ObjectWidthHeight.getY() >> 1), ObjectWidthHeight.getX(), ObjectWidthHeight.getY())) {
                         copCar.isGoForAttack = false;
                         InsertedObject.blastPoint.setX((cop_carx + _objectx) / 2);
                         InsertedObject.blastPoint.setY((cop_cary + _objecty) / 2);
-                        boolean blastDis = InsertedObject.isScratches(cop_carx, com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1, _objectx, ObjectWidthHeight.getX() >> 1);
+                        boolean blastDis = InsertedObject.isScratches(cop_carx, getBoatCarWidth() >> 1, _objectx, ObjectWidthHeight.getX() >> 1);
                         if (blastDis) {
                             if (InsertedObject.blastPoint.getY() < Constant.HEIGHT ) {
                                 carRaceCarEnginte.addNewScratch(InsertedObject.blastPoint.getX(), InsertedObject.blastPoint.getY());
@@ -206,7 +206,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
                             timePoliceHolder = System.currentTimeMillis();
                             animBlast.reset();
                             animBlast.setAnimListener(copCar);
-                            copCar.setBoatCarState(com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_BLAST);
+                            copCar.setBoatCarState(COLLISION_BOAT_CAR_BLAST);
                             if (copCar.currentY < Constant.HEIGHT) {
                                 SoundServer.getInstance().playSound(SoundServer.SOUND_BLAST);
                             }
@@ -243,8 +243,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
             if (!copCar.isGoForAttack && !copCar.isUnderCollisionEffect) {
                 // True when the cop car's vertical span covers the top edge or the bottom edge of
                 // the user car, meaning the two are side by side.
-                if ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
-                        || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())) {
+                if ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
+                        || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())) {
                     if (copCar.currentX > CarRaceEngine.getCurrentCarX()) {
                         int rightGap = getRightGaps();
                         if (rightGap != -1) {
@@ -267,8 +267,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
             }
             // periodic attack attempt
             if ((System.currentTimeMillis() - currentTimeHolder) > ATTACK_TIME && (
-                    !copCar.isGoForAttack && !copCar.isUnderCollisionEffect && !copCar.isUnderCollisionEffect && ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
-                            || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())))
+                    !copCar.isGoForAttack && !copCar.isUnderCollisionEffect && !copCar.isUnderCollisionEffect && ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
+                            || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())))
 
 
             ) {
@@ -292,8 +292,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
             if (Util.isRectCollision(
                     copCar.currentX,
                     copCar.currentY,
-                    com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth(),
-                    com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight(),
+                    getBoatCarWidth(),
+                    getBoatCarHeight(),
                     CarRaceEngine.getCurrentCarX(),
                     CarRaceEngine.getCurrentCarY(),
                     Constant.IMG_CAR_USER.getWidth(),
@@ -301,8 +301,8 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 copCar.hasCollidedWithUser = true;
                 copCar.isGoForAttack = false;
                 // get blast position
-                int cop_carx = copCar.currentX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1);
-                int cop_cary = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
+                int cop_carx = copCar.currentX + (getBoatCarWidth() >> 1);
+                int cop_cary = copCar.currentY + (getBoatCarHeight() >> 1);
                 // Both skip points push each car away from the other's centre; the scratch is
                 // drawn at the midpoint of the two pushed centres.
                 Point skipPoint = MathUtil.getSKipPoint(CarRaceEngine.getCurrentCarX()
@@ -310,18 +310,18 @@ public class BoatCar implements UserCarListener, GAnimListener {
                         CarRaceEngine.getCurrentCarY()
                                 + (Constant.IMG_CAR_USER.getHeight() >> 1),
                         Constant.IMG_CAR_USER.getWidth() >> 1, cop_carx, cop_cary,
-                        com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1);
+                        getBoatCarWidth() >> 1);
 
                 blastPointX = skipPoint.getX();
                 blastPointY = skipPoint.getY();
-                copCar.finalX = skipPoint.getX() - (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1);
+                copCar.finalX = skipPoint.getX() - (getBoatCarWidth() >> 1);
 
                 // find user final position
                 skipPoint = MathUtil
                         .getSKipPoint(
                                 cop_carx,
                                 cop_cary,
-                                com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 1,
+                                getBoatCarWidth() >> 1,
                                 CarRaceEngine.getCurrentCarX()
                                         + (Constant.IMG_CAR_USER.getWidth() >> 1),
                                 CarRaceEngine.getCurrentCarY()
@@ -352,11 +352,11 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 copCar.currentX += CAR_SPEED;
                 // Running past the right edge by more than an eighth of the car width snaps the
                 // target back to maxX and leaves a scratch at the car's right side.
-                if (copCar.currentX > maxX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 3)) {
+                if (copCar.currentX > maxX + (getBoatCarWidth() >> 3)) {
                     copCar.finalX = maxX;
 
-                    blastSidePointX = copCar.currentX + com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth();
-                    blastSidePointY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
+                    blastSidePointX = copCar.currentX + getBoatCarWidth();
+                    blastSidePointY = copCar.currentY + (getBoatCarHeight() >> 1);
                     carRaceCarEnginte.addNewScratch(blastSidePointX, blastSidePointY);
 
                 } else if (copCar.currentX >= copCar.finalX) {
@@ -366,11 +366,11 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 copCar.currentX -= CAR_SPEED;
                 // Running past the left edge by more than a quarter of the car width snaps the
                 // target back to minX and leaves a scratch.
-                if (copCar.currentX < minX - (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() >> 2)) {
+                if (copCar.currentX < minX - (getBoatCarWidth() >> 2)) {
                     copCar.finalX = minX;
 
                     blastSidePointX = copCar.currentX;
-                    blastSidePointY = copCar.currentY + (com.garlevel.carrace.boatai.BoatCar.getBoatCarHeight() >> 1);
+                    blastSidePointY = copCar.currentY + (getBoatCarHeight() >> 1);
                     carRaceCarEnginte.addNewScratch(blastSidePointX, blastSidePointY);
 
 
@@ -503,18 +503,17 @@ public class BoatCar implements UserCarListener, GAnimListener {
 
         // Extended by one car width because maxX is a left position, and the scan measures room
         // for the whole body.
-        maxX = maxX + (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth());
+        maxX = maxX + getBoatCarWidth();
         gapCounter = 0;
         while (minX < maxX) {
             int xLoc = minX;
             while (isAvailable(xLoc) && xLoc < maxX) {
                 xLoc += 2;
-                if (xLoc - minX > (com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth() + 5)) {
+                if (xLoc - minX > (getBoatCarWidth() + 5)) {
                     break;
                 }
             }
-            int d = (xLoc - minX);
-            if (d > com.garlevel.carrace.boatai.BoatCar.getBoatCarWidth()) {
+            if (xLoc - minX > getBoatCarWidth()) {
                 gapX[gapCounter] = minX;
                 gapCounter++;
             }
@@ -604,11 +603,11 @@ public class BoatCar implements UserCarListener, GAnimListener {
      */
     public void animationOver(GAnim anim) {
         if (CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
-            setBoatCarState(com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_NO);
+            setBoatCarState(COLLISION_BOAT_CAR_NO);
             currentY = Constant.HEIGHT;
             finalY = Constant.HEIGHT;
         } else {
-            setBoatCarState(com.garlevel.carrace.boatai.BoatCar.COLLISION_BOAT_CAR_AFTER_BLAST);
+            setBoatCarState(COLLISION_BOAT_CAR_AFTER_BLAST);
         }
 
     }

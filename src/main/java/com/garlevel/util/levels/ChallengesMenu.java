@@ -62,8 +62,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 
 		if (level == MAX_UNLOCKED_LEVELS) {
 			MAX_UNLOCKED_LEVELS = level + 1;
-			Util.updateRecord(RMS_CHALLANGE, new StringBuilder(String.valueOf(MAX_UNLOCKED_LEVELS)).toString()
-					.getBytes());
+			Util.updateRecord(RMS_CHALLANGE, String.valueOf(MAX_UNLOCKED_LEVELS).getBytes());
 		}
 
 	}
@@ -223,12 +222,12 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 			// below the first row of the current screen.
 			if (row > (screen_Id - 1) * TOTAL_ROWS + TOTAL_ROWS && row < screen_Id * TOTAL_ROWS + TOTAL_ROWS)
 				--row;
-			selectedIndex = (row) * TOTAL_COLUMNS + col;
+			selectedIndex = row * TOTAL_COLUMNS + col;
 		} else if (Util.isDownPressed(keycode, gameKey)) {
 			if (row < screen_Id * TOTAL_ROWS + TOTAL_ROWS - 1
 					&& row > (screen_Id - 1) * TOTAL_ROWS + TOTAL_ROWS - 1)
 				++row;
-			selectedIndex = (row) * TOTAL_COLUMNS + col;
+			selectedIndex = row * TOTAL_COLUMNS + col;
 		} else if (Util.isLeftPressed(keycode, gameKey)) {
 			// Moving left from column 0 goes to the last cell of the previous screen. Moving left
 			// from screen 0 snaps to level 0.
@@ -245,7 +244,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 				row = 0;
 				col = 0;
 			}
-			selectedIndex = (row) * TOTAL_COLUMNS + col;
+			selectedIndex = row * TOTAL_COLUMNS + col;
 		} else if (Util.isRightPressed(keycode, gameKey)) {
 			// Moving right past the last column goes to the first cell of the next screen and
 			// stops at the last screen.
@@ -262,7 +261,7 @@ public class ChallengesMenu extends CustomCanvas implements CustomEventListener 
 				col = 0;
 				row = screen_Id * TOTAL_ROWS;
 			}
-			selectedIndex = (row) * TOTAL_COLUMNS + col;
+			selectedIndex = row * TOTAL_COLUMNS + col;
 		}
 
 		else if (Util.isFirePressed(keycode, gameKey)) {

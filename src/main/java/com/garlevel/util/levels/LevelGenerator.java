@@ -206,7 +206,6 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 				// Only one coin-collect animation plays at a time, but every coin is still
 				// counted.
 				if(!playCoinCollectAnim) {
-					InsertedObject object = (InsertedObject) misc;
 					coinCollectAnimPoint.copy(InsertedObject.blastPoint);
 					playCoinCollectAnim = true;
 				}
@@ -243,8 +242,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 
 				// The win check runs before the loss check, so meeting the goals on the same tick
 				// the time hits 0 still wins.
-				boolean result = isLevelWon();
-				if(result) {
+				if(isLevelWon()) {
 					levelCompleted(true);
 				} else if(isLevelLost()) {
 					levelCompleted(false);
@@ -254,7 +252,6 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 			case COLLSION_WITH_MONEY: {
 				totalMoney+=MONEY_VALUE;
 				if(!playMonyCollectAnim) {
-					InsertedObject object = (InsertedObject) misc;
 					moneyCollectAnimPoint.copy(InsertedObject.blastPoint);
 					playMonyCollectAnim = true;
 				}
@@ -263,8 +260,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 			case COLLSION_WITH_BOSS: {
 				// Hitting the boss ends the level either way. The result depends on whether the
 				// other active goals are met.
-				boolean result = checkLevelWonSubStep();
-				if(result) {
+				if(checkLevelWonSubStep()) {
 					levelCompleted(true);
 				} else { 
 					levelCompleted(false);
