@@ -23,13 +23,13 @@ public class BgStrip {
 		MAX_BG_STRIP_HEIGHT = Constant.HEIGHT * 3 / 4;
 		MIN_BG_STRIP_HEIGHT = Constant.HEIGHT >> 1;
 		Constant.LANE_BG_MIDDLE.calculateParams();
-		BgStrip object = new BgStrip();
-		bgStripVector.addElement(object);
+		BgStrip strip = new BgStrip();
+		bgStripVector.addElement(strip);
 		
 		// Advance the first strip until its top reaches near the bottom of the screen, so the
 		// screen starts out covered.
-		while (object.point.getY() + MIN_BG_STRIP_HEIGHT - 10 < Constant.HEIGHT) {
-			object.updateStepIndex();
+		while (strip.point.getY() + MIN_BG_STRIP_HEIGHT - 10 < Constant.HEIGHT) {
+			strip.updateStepIndex();
 		}
 	}
 
@@ -58,21 +58,21 @@ public class BgStrip {
 		paintObject.setColor(0xff8e724f);
 		GraphicsUtil.fillRect(0, 0, Constant.WIDTH, Constant.HEIGHT, g, paintObject);
 		for (int i = 0; i < bgStripVector.size(); i++) {
-			BgStrip object = (BgStrip) bgStripVector.elementAt(i);
-			int height = getCurrentHeight(object.point.getY());
+			BgStrip strip = (BgStrip) bgStripVector.elementAt(i);
+			int height = getCurrentHeight(strip.point.getY());
 			paintObject.setColor(0xffa9865d);
-			GraphicsUtil.fillRect(0, object.point.getY(), Constant.WIDTH, height, g, paintObject);
+			GraphicsUtil.fillRect(0, strip.point.getY(), Constant.WIDTH, height, g, paintObject);
 		}
 	}
 
 	public static void update() {
 		for (int i = 0; i < bgStripVector.size(); i++) {
-			BgStrip object = (BgStrip) bgStripVector.elementAt(i);
-			object.updateStepIndex();
+			BgStrip strip = (BgStrip) bgStripVector.elementAt(i);
+			strip.updateStepIndex();
 			// A strip adds exactly one follower, once its top passes HEIGHT - MAX_BG_STRIP_HEIGHT.
 			// markObject stops a second follower being added.
-			if(object.point.getY() + MAX_BG_STRIP_HEIGHT>Constant.HEIGHT && !object.markObject){
-				object.markObject = true;
+			if(strip.point.getY() + MAX_BG_STRIP_HEIGHT>Constant.HEIGHT && !strip.markObject){
+				strip.markObject = true;
 				// Reuse the strip that last went off screen, if any
 				if(lastObject != null){
 					lastObject.reset();
@@ -82,7 +82,7 @@ public class BgStrip {
 					bgStripVector.addElement(new BgStrip());
 				}
 			}
-			if (object.point.getY() > Constant.HEIGHT) {
+			if (strip.point.getY() > Constant.HEIGHT) {
 				lastObject = (BgStrip) bgStripVector.elementAt(i);
 				bgStripVector.removeElementAt(i);
 				// Step back so the element that shifted into this slot is not skipped.

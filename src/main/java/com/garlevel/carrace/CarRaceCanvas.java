@@ -37,7 +37,7 @@ public class CarRaceCanvas extends GameCanvas {
 	private int splashScreenCounter = 0;
 	private long timeHolder;
 	GameOver gameOver;
-	public boolean isControl = false;
+	public boolean isTouchControl = false;
 
 	public CarRaceCanvas(Context context) {
 		super(context);	
@@ -110,7 +110,7 @@ public class CarRaceCanvas extends GameCanvas {
 			
 			SoundServer.getInstance().init();
 		
-			Constant.GFONT = new GFont(GTantra.getFileByteData("/font30_franklin.GT",CarRaceMidlet.getInstance_2()),"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>'", true);
+			Constant.GFONT = new GFont(GTantra.getFileByteData("/font30_franklin.GT",CarRaceMidlet.getInstance()),"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>'", true);
 
 			Constant.IMG_SPLASH.loadImage();
 			
@@ -122,7 +122,7 @@ public class CarRaceCanvas extends GameCanvas {
 			timeHolder = System.currentTimeMillis();
 			// Drops the logo reference once the splash state starts.
 			Constant.IMG_LOGO = null;
-			Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font18_verdana.GT"	,CarRaceMidlet.getInstance_2()),"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>â€™", true);
+			Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font18_verdana.GT"	,CarRaceMidlet.getInstance()),"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>â€™", true);
 			
 			Constant.IMG_LEADY.loadImage();
 			
@@ -276,7 +276,7 @@ public class CarRaceCanvas extends GameCanvas {
 		case Constant.GAME_PLAY:
 			// The help shown depends on the control mode, and only while its counter is still
 			// zero.
-			if (!isControl) {
+			if (!isTouchControl) {
 				if (CarRaceEngine.help_motion == 0) {
 					CarRaceEngine.setHelpType(Constant.HELP_MOTION);
 				}
@@ -481,7 +481,7 @@ public class CarRaceCanvas extends GameCanvas {
 	@Override
 	public void accelorometerListener(int value) {
 		// Tilt steers only when touch control is off, and only during play or resume.
-		if (!isControl) {
+		if (!isTouchControl) {
 			if (carEngine != null) {
 				if(gameState == Constant.GAME_PLAY  ||  gameState == Constant.GAME_COLLISION){
 					carEngine.accelorometerListener(value);
@@ -491,11 +491,11 @@ public class CarRaceCanvas extends GameCanvas {
 	}
 	
 	public void controlSwitchToggle() {
-		isControl = !isControl;
+		isTouchControl = !isTouchControl;
 		// The menus get the flag inverted, so their control index shows tilt control.
-		getInstance().menuscreen.setControlIndex(!isControl);
-		getInstance().getInGameMenu().setControlIndex(!isControl);
-		getInstance().getInGameMenuLevel().setControlIndex(!isControl);
+		getInstance().menuscreen.setControlIndex(!isTouchControl);
+		getInstance().getInGameMenu().setControlIndex(!isTouchControl);
+		getInstance().getInGameMenuLevel().setControlIndex(!isTouchControl);
 		
 	}
 }

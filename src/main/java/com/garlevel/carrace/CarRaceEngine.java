@@ -138,9 +138,9 @@ public class CarRaceEngine extends CustomCanvas implements
 
 	private void blastLoad() {
 		carBlastTantra.Load(GTantra.getFileByteData("/car_blast.GT",
-				CarRaceMidlet.getInstance_2()), true);
+				CarRaceMidlet.getInstance()), true);
 		blastTantra.Load(GTantra.getFileByteData("/blast.GT",
-				CarRaceMidlet.getInstance_2()), true);
+				CarRaceMidlet.getInstance()), true);
 		animBlast = new GAnim(blastTantra, 1);
 		animBlast.setAnimListener(this);
 	}
@@ -375,7 +375,7 @@ public class CarRaceEngine extends CustomCanvas implements
 
 		if (!CarRaceCanvas.getInstance().carEngine.levelGenerator.isInLevelMode) {
 			Constant.GFONT_SOFTKEY.drawString(g, "New High Score", Constant.WIDTH >> 1,
-					CarRaceCanvas.getInstance().gameOver.highScoreStrheight,
+					CarRaceCanvas.getInstance().gameOver.highScoreStrY,
 					17, paintObject);
 		}
 		GraphicsUtil.drawBitmap(
@@ -561,7 +561,7 @@ public class CarRaceEngine extends CustomCanvas implements
 
 	private void updateCarPosition() {
 
-		if (!CarRaceCanvas.getInstance().isControl) {
+		if (!CarRaceCanvas.getInstance().isTouchControl) {
 			accelorometerListener(GameActivity.accelerometerPoint_x);
 		}
 		// The car eases toward carPosX by CAR_MOTION_SPEED per frame. Overshooting a bound by more
@@ -755,7 +755,7 @@ public class CarRaceEngine extends CustomCanvas implements
 			// This simulates a fire key so that NOS goes through the same path as keyboard input.
 			keyPressed(1, Constant.FIRE);
 			isNosPressed = true;
-		} else if (CarRaceCanvas.getInstance().isControl) {
+		} else if (CarRaceCanvas.getInstance().isTouchControl) {
 			TouchNevigation.getInstance().pointerPressed(x, y);
 		}
 
@@ -884,14 +884,14 @@ public class CarRaceEngine extends CustomCanvas implements
 		}
 	}
 
-	public void accelorometerListener(float point) {
-		if (Math.abs(point) <= Constant.CAR_STATIC_DELAY_THRASHHOLD) {
+	public void accelorometerListener(float tiltX) {
+		if (Math.abs(tiltX) <= Constant.CAR_STATIC_DELAY_THRASHHOLD) {
 			return;
 		}
 		// velocity grows with the tilt
 		float additionVelocity = Constant.MIN_ADDITION_VELOCITY
-				+ (Math.abs(point) * (Constant.MAX_ADDITION_VELOCITY - Constant.MIN_ADDITION_VELOCITY) / 9.0F);
-		if (point > 0) {
+				+ (Math.abs(tiltX) * (Constant.MAX_ADDITION_VELOCITY - Constant.MIN_ADDITION_VELOCITY) / 9.0F);
+		if (tiltX > 0) {
 			if ((currentCarX > carPosX || currentCarX > Constant.CAR_MIN_X - (getCarWidth() >> 2))
 					&& !Constant.IMG_CAR_USER
 							.getIsUserCarUnderCollisionEffect()) {
@@ -900,7 +900,7 @@ public class CarRaceEngine extends CustomCanvas implements
 				carPosX = (int) Math.ceil(currentCarX - additionVelocity);
 				carPosX--;
 			}
-		} else if (point < 0) {
+		} else if (tiltX < 0) {
 			if ((currentCarX < carPosX || currentCarX < Constant.CAR_MAX_X
 					+ (getCarWidth() >> 2))
 					&& !Constant.IMG_CAR_USER

@@ -7,8 +7,8 @@ import com.garlevel.util.GameActivity;
  */
 public class CarRaceMidlet extends GameActivity {
 
-	public static CarRaceMidlet getInstance_2() {
-		return (CarRaceMidlet) getInstance();
+	public static CarRaceMidlet getInstance() {
+		return (CarRaceMidlet) GameActivity.getInstance();
 	}
 
 	public void destroyApp(boolean unconditional) {

@@ -75,8 +75,8 @@ public final class Constant {
     static {
 	// A separate literal rather than YPOINT.length; if the number of road points changes, update
 	// this array and both point arrays together.
-	int[] temp = { -17, 38, 98, 165, 238, 321, 414, 513, 621, 675 };
-	TOTAL_BLOCKS = temp.length;
+	int[] masterYPoints = { -17, 38, 98, 165, 238, 321, 414, 513, 621, 675 };
+	TOTAL_BLOCKS = masterYPoints.length;
     }
 
     public static ImageLoadInfo IMG_BG = new ImageLoadInfo("roadbg", (byte) 3);
@@ -321,12 +321,12 @@ public final class Constant {
         
         
         // These are exact density matches, so other densities get no extra velocity.
-        if (Util.getDensity(CarRaceMidlet.getInstance_2()) == 160) {
+        if (Util.getDensity(CarRaceMidlet.getInstance()) == 160) {
         	MIN_ADDITION_VELOCITY += 1;
         	MAX_ADDITION_VELOCITY += 2;
         }
         
-        if (Util.getDensity(CarRaceMidlet.getInstance_2()) == 240) {
+        if (Util.getDensity(CarRaceMidlet.getInstance()) == 240) {
         	MIN_ADDITION_VELOCITY += 2;
         	MAX_ADDITION_VELOCITY += 10;
         	

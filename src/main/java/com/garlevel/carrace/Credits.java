@@ -23,12 +23,12 @@ public class Credits extends CustomCanvas implements CustomEventListener {
     private int _y;
     private int _x;
 
-    public Credits(GFont font, String lsk, String rsk, String title, String string) {
+    public Credits(GFont font, String lsk, String rsk, String title, String text) {
 	super(lsk, rsk);
 	this.title = title;
 	// The box height is the panel height painted in paint() minus MENU_PADDING_Y, because the text
 	// starts that far below the panel top.
-	scrollableBox = new ScrollableBox(string, font, Constant.WIDTH, Constant.HEIGHT - (Constant.MAIN_MENU_START_Y + getSoftKeyHeight()) - MENU_PADDING_Y, Constant.IMG_PAUSE.getImage(), 0x00000000);
+	scrollableBox = new ScrollableBox(text, font, Constant.WIDTH, Constant.HEIGHT - (Constant.MAIN_MENU_START_Y + getSoftKeyHeight()) - MENU_PADDING_Y, Constant.IMG_PAUSE.getImage(), 0x00000000);
 	setListener(this);
 
     }

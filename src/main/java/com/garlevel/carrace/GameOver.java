@@ -23,7 +23,7 @@ import java.net.MalformedURLException;
 
 public class GameOver extends CustomCanvas implements CustomEventListener {
 
-	public int						highScoreStrheight	= Constant.HEIGHT + 10;
+	public int						highScoreStrY	= Constant.HEIGHT + 10;
 
 	private int						animBoxX;
 
@@ -33,7 +33,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 
 	private int						highscore;
 
-	private int						GAME_OVER_START_Y;
+	private int						gameOverStartY;
 
 	public GFont					gfont;
 
@@ -60,13 +60,13 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		animBoxX = -Constant.WIDTH;
 		animTextX = Constant.WIDTH;
 		animate = true;
-		highScoreStrheight = Constant.HEIGHT + 10;
+		highScoreStrY = Constant.HEIGHT + 10;
 		// textHeight covers one font line per element plus the score-post image; reset() must run
 		// after construction because gfont and elements are only set in the constructor.
 		textHeight = gfont.getCharHeight('A') * elements.length + Constant.IMG_SCORE_POST.getHeight();
 		// Centres a block twice textHeight tall, then pushes it down by the image height. With
 		// HEIGHT 480, textHeight 100 and image 40, start Y is (480-200)/2+40 = 180.
-		GAME_OVER_START_Y = ((Constant.HEIGHT - (textHeight << 1)) >> 1) + Constant.IMG_SCORE_POST.getHeight();
+		gameOverStartY = ((Constant.HEIGHT - (textHeight << 1)) >> 1) + Constant.IMG_SCORE_POST.getHeight();
 	}
 
 	public GameOver(GFont gfont, String elements[][], Object leftSoftKey, Object rightSoftKey) {
@@ -104,7 +104,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	}
 
 	@Override
-	protected void keyPressed(int keyCode, int gameState) {
+	protected void keyPressed(int keyCode, int gameKey) {
 
 	}
 
@@ -113,7 +113,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		// While the run beats the stored high score, the high-score line moves up 10 pixels per
 		// update, so it leaves the screen after enough frames.
 		if (CarRaceEngine.highscore < CarRaceEngine.distance) {
-			highScoreStrheight -= 10;
+			highScoreStrY -= 10;
 		}
 
 	}
@@ -123,7 +123,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		animationMenu(canvas, paint);
 
 		// Rows start one character height below the box top and step by 1.5 character heights.
-		tempY = GAME_OVER_START_Y + gfont.getCharHeight('A');
+		tempY = gameOverStartY + gfont.getCharHeight('A');
 		for (int i = 0; i < elements.length; ++i) {
 			String tempString = elements[i][0];
 			// Row 2 is prefixed with the current distance; the last row is replaced entirely by
@@ -173,7 +173,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	public void animationMenu(Canvas canvas, Paint paint) {
 		// The box slides in from the left while text slides in from the right by WIDTH/8 per
 		// frame, so the animation takes eight frames from reset().
-		UiFactory.drawDeshBox(canvas, animBoxX, GAME_OVER_START_Y, Constant.WIDTH, textHeight
+		UiFactory.drawDeshBox(canvas, animBoxX, gameOverStartY, Constant.WIDTH, textHeight
 				+ gfont.getCharHeight('A') * 4, paint);
 		if (animate) {
 			animBoxX += Constant.WIDTH / FILL_STEP;
@@ -199,7 +199,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 					facebook = new Facebook(APP_ID);
 					// Authorization is asynchronous; postToWall runs only from onComplete, and
 					// cancelling does nothing.
-					facebook.authorize(CarRaceMidlet.getInstance_2(), new String[] { "publish_stream" },
+					facebook.authorize(CarRaceMidlet.getInstance(), new String[] { "publish_stream" },
 							new Facebook.DialogListener() {
 								public void onComplete(Bundle values) {
 
@@ -269,14 +269,14 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 
 	public void displayToast(String data) {
 
-		Toast.makeText(CarRaceMidlet.getInstance_2().getApplicationContext(), data, Toast.LENGTH_LONG).show();
+		Toast.makeText(CarRaceMidlet.getInstance().getApplicationContext(), data, Toast.LENGTH_LONG).show();
 	}
 
 	public final boolean checkInternetConnection() {
-		ConnectivityManager conMan = (ConnectivityManager) CarRaceMidlet.getInstance_2().getSystemService(
+		ConnectivityManager conMan = (ConnectivityManager) CarRaceMidlet.getInstance().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State mobile, wifi;
-		boolean flag = false;
+		boolean isConnected = false;
 		NetworkInfo mobileInfo = conMan.getNetworkInfo(0); // mobile ConnectionType
 		NetworkInfo wifiInfo = conMan.getNetworkInfo(1); // wifi ConnectionType
 		// a network type the device doesn't support has no info
@@ -285,11 +285,11 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		// Connecting states count as online, so a connection that never completes still lets the
 		// post attempt go ahead.
 		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) { // some mobile connection found
-			flag = true;
+			isConnected = true;
 		} else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) { // some wifi connection found
-			flag = true;
+			isConnected = true;
 		}
-		return flag;
+		return isConnected;
 	}
 
 }

@@ -42,7 +42,7 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 	
 	
 	@Override
-	protected void keyPressed(int keyCode, int gameState) {
+	protected void keyPressed(int keyCode, int gameKey) {
 		
 		
 	}

@@ -122,7 +122,7 @@ public class HandleMenu extends CustomCanvas {
 				tempY += gfont.getCharHeight('A') + (gfont.getCharHeight('A') >> 1);
 			}
 			 if (Util.isInRect(0, 50, Constant.IMG_RATEUS.getWidth(), Constant.IMG_RATEUS.getHeight(), x, y)) {
-			     CarRaceMidlet.getInstance_2()
+			     CarRaceMidlet.getInstance()
 					.startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.garlevel.carrace")));
@@ -132,13 +132,13 @@ public class HandleMenu extends CustomCanvas {
 	}
 
 	@Override
-	protected void keyPressed(int keyCode, int gameState) {
-			if (Util.isUpPressed(keyCode, gameState)) {
+	protected void keyPressed(int keyCode, int gameKey) {
+			if (Util.isUpPressed(keyCode, gameKey)) {
 				// Up and down wrap around between the first and last rows.
 				direction = (direction > 0 ? direction - 1 : elements.length - 1);
-			} else if (Util.isDownPressed(keyCode, gameState)) {
+			} else if (Util.isDownPressed(keyCode, gameKey)) {
 				direction = (direction < elements.length - 1 ? direction + 1 : 0);
-			} else if (Util.isFirePressed(keyCode, gameState)) {
+			} else if (Util.isFirePressed(keyCode, gameKey)) {
 				if (listener != null) {
 					listener.listenMenu(direction);
 				}

@@ -32,7 +32,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	/**
 	 * Equals a quarter of HEIGHT for even heights, e.g. 480 gives 480-240-120 = 120.
 	 */
-	private final int GAME_OVER_START_Y = Constant.HEIGHT - (Constant.HEIGHT >> 1) - (Constant.HEIGHT >> 2);
+	private final int PAUSE_MENU_START_Y = Constant.HEIGHT - (Constant.HEIGHT >> 1) - (Constant.HEIGHT >> 2);
 
 	@Override
 	public void listenSoftKeys(int index) {
@@ -101,7 +101,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	protected void paint(Canvas canvas, Paint paint) {
 		animationMenu(canvas, paint);
 		int diffHeight = Constant.HEIGHT - (Constant.HEIGHT >> 1) ;
-		int tempY = GAME_OVER_START_Y
+		int tempY = PAUSE_MENU_START_Y
 				+ ((diffHeight - textHeight) / 2);
 		for (int i = 0; i < elements.length; i++) {
 
@@ -135,7 +135,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		gfont.setColor(0);
 	}
 	public void animationMenu(Canvas canvas, Paint paint) {
-		UiFactory.drawDeshBox(canvas, animBoxX, GAME_OVER_START_Y, Constant.WIDTH,
+		UiFactory.drawDeshBox(canvas, animBoxX, PAUSE_MENU_START_Y, Constant.WIDTH,
 				Constant.HEIGHT - (Constant.HEIGHT >> 1) , paint);
 		if (animate) {
 			animBoxX += Constant.WIDTH / FILL_STEP;
@@ -150,7 +150,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	public void pointerPressed(int x, int y) {
 		if (!animate) {
 			int diffHeight = Constant.HEIGHT - (Constant.HEIGHT >> 1) ;
-			int tempY = GAME_OVER_START_Y
+			int tempY = PAUSE_MENU_START_Y
 					+ ((diffHeight - textHeight) / 2);
 			for (int i = 0; i < elements.length; i++) {
 				// The hit box starts at a quarter of the spare width and is four times the text

@@ -142,9 +142,9 @@ public class InsertedObject {
 	 * Moves every object, drops the ones past the end of the lane or off screen, and then handles
 	 * contact with the user car.
 	 */
-	public static void update(Vector vector, CarRaceEngine carRaceEngine) {
-		for (int i = 0; i < vector.size(); i++) {
-			InsertedObject insertedObject = (InsertedObject) vector
+	public static void update(Vector insertedObjects, CarRaceEngine carRaceEngine) {
+		for (int i = 0; i < insertedObjects.size(); i++) {
+			InsertedObject insertedObject = (InsertedObject) insertedObjects
 					.elementAt(i);
 			insertedObject.speed = insertedObject.relativeSpeed
 					+ CarRaceEngine.getGameSpeed();
@@ -168,7 +168,7 @@ public class InsertedObject {
 					|| insertedObject.point.getX() <= -objectWidthHeight.getX()
 					|| insertedObject.point.getY() > Constant.HEIGHT
 					|| insertedObject.point.getX() > Constant.WIDTH) {
-				vector.removeElementAt(i);
+				insertedObjects.removeElementAt(i);
 				// i is moved back so the element shifted into slot i is not skipped; the rest of
 				// this pass still uses the removed object, so a pickup below removes it only if it
 				// is still there.
@@ -213,20 +213,20 @@ public class InsertedObject {
 						CarRaceEngine.setHelpType(Constant.HELP_NOS);
 						Constant.IMG_CAR_USER.setCollisionState(UserCar.COLLISION_NOS);
 						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_NITRO);
-							if (vector.removeElement(insertedObject))
+							if (insertedObjects.removeElement(insertedObject))
 								i--;
 							
 					}else if(insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_MONEY){
 						
 						carRaceEngine.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COLLSION_WITH_MONEY, insertedObject, -1);	
 						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_CASH);
-						if (vector.removeElement(insertedObject))
+						if (insertedObjects.removeElement(insertedObject))
 							i--;		
 						
 					}else if(insertedObject.objectType.getObjectId()==Constant.CONST_OBJECT_TYPE_COIN){
 						SoundServer.getInstance().playSound(SoundServer.SOUND_PICKUP_COIN);
 						carRaceEngine.getLevelHelper().helperEventOccured(LevelHelperAdaptor.COLLISION_WITH_COIN, insertedObject, -1);	
-						if (vector.removeElement(insertedObject))
+						if (insertedObjects.removeElement(insertedObject))
 							i--;
 					}
 					

@@ -83,12 +83,12 @@ public class Lane {
 	public Point getPoint(int breakSteps, int stepIndex, int index) {
 		// Step size in fixed point, so several steps spread within one division do not round to
 		// zero. Example: a 40-pixel division over 4 steps gives 10 << 14.
-		int xPath = (((yDivisions[index + 1] - yDivisions[index]) << 14) / breakSteps);
-		int yPath = yDivisions[index] + ((xPath * stepIndex) >> 14);
-		int xPoint = ((yPath - cLane) << 14) / mLane;
+		int yDistance = (((yDivisions[index + 1] - yDivisions[index]) << 14) / breakSteps);
+		int currentY = yDivisions[index] + ((yDistance * stepIndex) >> 14);
+		int currentX = ((currentY - cLane) << 14) / mLane;
 
-		point.setX(xPoint);
-		point.setY(yPath);
+		point.setX(currentX);
+		point.setY(currentY);
 		// The division count is passed back through userData so callers know where the last block
 		// is.
 		point.setUserData(xDivisions.length);

@@ -12,7 +12,7 @@ import com.garlevel.helper.CustomCanvas;
  */
 public class LoadingScreen extends CustomCanvas{
 
-	private static final String loadingStrips = "Loading...";
+	private static final String LOADING_TEXT = "Loading...";
 	/**
 	 * The horizon line sits this percentage of the screen height above the bottom edge.
 	 */
@@ -25,19 +25,19 @@ public class LoadingScreen extends CustomCanvas{
 
 
 @Override
-protected void keyPressed(int keyCode, int keyState) {
+protected void keyPressed(int keyCode, int gameKey) {
 }
 
 @Override
-public void pointerDragged(int arg0, int arg1) {
+public void pointerDragged(int x, int y) {
 	
 }
 @Override
-protected void pointerPressed(int arg0, int arg1) {
+protected void pointerPressed(int x, int y) {
 	
 }
 @Override
-protected void pointerReleased(int arg0, int arg1) {
+protected void pointerReleased(int x, int y) {
 	
 }
 
@@ -57,7 +57,7 @@ protected void pointerReleased(int arg0, int arg1) {
 
 
 		GraphicsUtil.drawBitmap(g, Constant.IMG_LEADY.getImage(), Constant.WIDTH - Constant.IMG_LEADY.getWidth(), Constant.HEIGHT - downPadding - Constant.IMG_LEADY.getHeight(), 0);
-		Constant.GFONT_SOFTKEY.drawString(g, loadingStrips, 2,
+		Constant.GFONT_SOFTKEY.drawString(g, LOADING_TEXT, 2,
 				Constant.HEIGHT - downPadding - 2, 9, paintObject);
 	}
 

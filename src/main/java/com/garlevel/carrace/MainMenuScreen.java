@@ -37,8 +37,8 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 	 * Both entries 0 and 1 set the level mode flag before switching state, so the next screen
 	 * reads it.
 	 */
-	public void listenMenu(int direction) {
-		switch (direction) {
+	public void listenMenu(int menuIndex) {
+		switch (menuIndex) {
 		case Constant.MENU_PLAY:
 			CarRaceCanvas.getInstance().carEngine.getLevelGenerator().isInLevelMode = false;
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
@@ -60,7 +60,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener{
 			CarRaceCanvas.getInstance().setGameState(Constant.GAME_HELP);
 			break;
 		case Constant.MENU_EXIT:
-			CarRaceMidlet.getInstance_2().destroyApp(true);
+			CarRaceMidlet.getInstance().destroyApp(true);
 			break;
 		default:
 			// error case

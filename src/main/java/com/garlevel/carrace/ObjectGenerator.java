@@ -32,7 +32,7 @@ public class ObjectGenerator implements RoadListener{
 		CarRaceCanvas.getInstance().carEngine.setRoadListener(this);
 	}
 
-	private static long time = 0;
+	private static long stepCount = 0;
 
 	public void checkInsertObject(CarRaceEngine carRaceEngine) {
 
@@ -42,7 +42,7 @@ public class ObjectGenerator implements RoadListener{
 				addAdditionItems(carRaceEngine);
 				// Every 30 road steps a patch starts; while it runs, single random cars are held
 				// back.
-				if (time % PATCH_COUNTER == 0) {
+				if (stepCount % PATCH_COUNTER == 0) {
 					insertingPatchStep = 0;
 				}
 				if (insertingPatchStep != -1) {
@@ -55,8 +55,8 @@ public class ObjectGenerator implements RoadListener{
 							carRaceEngine
 							.insertObject(getInsertedObject(
 									patch[currentPatchId][key][i],
-									carRedirectionalArray[MathUtil.getRandom(0,
-											carRedirectionalArray.length)]));
+									carObjectIds[MathUtil.getRandom(0,
+											carObjectIds.length)]));
 						}
 					}
 
@@ -68,12 +68,12 @@ public class ObjectGenerator implements RoadListener{
 						isPatchDelevered = false;
 						insertingPatchStep = -1;
 					}
-				} else if (time % RANDOM_CAR_COUNTER == 0) {
+				} else if (stepCount % RANDOM_CAR_COUNTER == 0) {
 					if (isPatchDelevered) {
 						carRaceEngine
 						.insertObject(getInsertedObject(MathUtil.getRandom(0, 3),
-								carRedirectionalArray[MathUtil.getRandom(0,
-										carRedirectionalArray.length)]));
+								carObjectIds[MathUtil.getRandom(0,
+										carObjectIds.length)]));
 					}
 					isPatchDelevered = true;
 				}
@@ -88,14 +88,14 @@ public class ObjectGenerator implements RoadListener{
 	private static final int PATCH_COUNTER = 30;
 	private static final int RANDOM_CAR_COUNTER = 6;
 	private static final int BLOCK_DIFFRENCE = 7;
-	private int carRedirectionalArray[] = {
+	private int carObjectIds[] = {
 			Constant.CONST_OBJECT_TYPE_BIKE,
 			Constant.CONST_OBJECT_TYPE_CARS_YELLOW,
 			Constant.CONST_OBJECT_TYPE_CARS_BLUE,
 			Constant.CONST_OBJECT_TYPE_CARS_RED,
 			Constant.CONST_OBJECT_TYPE_CARS_SELVER
 	};
-	private int treeRedirectionalArray[] = {
+	private int treeObjectIds[] = {
 			Constant.CONST_OBJECT_TYPE_TREES_CO,
 			Constant.CONST_OBJECT_TYPE_TREES
 	};
@@ -105,14 +105,14 @@ public class ObjectGenerator implements RoadListener{
 	
 	public void addAdditionItems(CarRaceEngine c) {
 
-			// time == 1 makes sure a NOS shows up on the first step, before the 20-step cycle
+			// stepCount == 1 makes sure a NOS shows up on the first step, before the 20-step cycle
 			// comes round.
-			if (time % NOS_COUNTER == 0 || time == 1) {
+			if (stepCount % NOS_COUNTER == 0 || stepCount == 1) {
 				c.insertObject(getInsertedObject(MathUtil.getRandom(0, 3),
 						Constant.CONST_OBJECT_TYPE_NOS));
 			}
 			
-			if (time % TREE_COUNTER == 0) {
+			if (stepCount % TREE_COUNTER == 0) {
 				if (bridgeInserted) {
 					bridgeCounter++;
 					if (bridgeCounter > (BLOCK_DIFFRENCE - 1)) {
@@ -120,16 +120,16 @@ public class ObjectGenerator implements RoadListener{
 					}
 				} else {
 					// Trees use lanes 5 and 6 only; both picks may land on the same lane.
-					int laneId3 = MathUtil.getRandom(5, 7);
-					int laneId4 = MathUtil.getRandom(5, 7);
+					int firstTreeLane = MathUtil.getRandom(5, 7);
+					int secondTreeLane = MathUtil.getRandom(5, 7);
 
-					c.insertObject(getInsertedObject(laneId3,
-							treeRedirectionalArray[MathUtil.getRandom(0,
-									treeRedirectionalArray.length)]));
+					c.insertObject(getInsertedObject(firstTreeLane,
+							treeObjectIds[MathUtil.getRandom(0,
+									treeObjectIds.length)]));
 
-					c.insertObject(getInsertedObject(laneId4,
-							treeRedirectionalArray[MathUtil.getRandom(0,
-									treeRedirectionalArray.length)]));
+					c.insertObject(getInsertedObject(secondTreeLane,
+							treeObjectIds[MathUtil.getRandom(0,
+									treeObjectIds.length)]));
 
 				}
 			}
@@ -228,8 +228,8 @@ public class ObjectGenerator implements RoadListener{
 
 	@Override
 	public void stepJumped() {
-		// time counts road steps and drives every counter modulo check in this class.
-		time++;
+		// stepCount counts road steps and drives every counter modulo check in this class.
+		stepCount++;
 		stepJumped = true;
 	}
 }

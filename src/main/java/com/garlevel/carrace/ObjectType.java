@@ -88,12 +88,12 @@ public class ObjectType {
 	
 	/**
 	 * Frame index is worked out here but unused; the drawn bitmap always comes from
-	 * getCurrentObjectImage. For example, maxObjectx 4, currentSpeed 30 and maxSpeed 60 give index
+	 * getCurrentObjectImage. For example, maxObjectx 4, currentDistance 30 and maxDistance 60 give index
 	 * 2.
 	 */
-	public void paint( int x, int y, int blockId, int speed, int stepIndex, int maxSpeed, Canvas g, boolean flip, int laneDirection, Paint paintObject){
-		int currentSpeed = blockId * speed + stepIndex;
-		int index = maxObjectx * currentSpeed / maxSpeed;
+	public void paint( int x, int y, int blockId, int speed, int stepIndex, int maxDistance, Canvas g, boolean flip, int laneDirection, Paint paintObject){
+		int currentDistance = blockId * speed + stepIndex;
+		int index = maxObjectx * currentDistance / maxDistance;
 		Bitmap currentImage = getCurrentObjectImage();
 		// An objectId with no case gives a null image, so this call would fail; only ids handled
 		// in getCurrentObjectImage should reach paint.
@@ -178,20 +178,20 @@ public class ObjectType {
 	public int countImgIndex( int speed){
 		return (maxObjectx * speed)/Constant.HEIGHT;
 	}
-	public Point getObjectWidthHeight(InsertedObject obj){
-		return getObjectWidthHeight(obj.blockId, obj.speed, obj.stepIndex, obj.lane.getMaxDistance(obj.speed));
+	public Point getObjectWidthHeight(InsertedObject insertedObject){
+		return getObjectWidthHeight(insertedObject.blockId, insertedObject.speed, insertedObject.stepIndex, insertedObject.lane.getMaxDistance(insertedObject.speed));
 	}
 	
 	/**
 	 * Width of the first module of the anim's current frame, so the size follows the animation as
 	 * it plays.
 	 */
-	private int getFirstFrameWidth(){
+	private int getCurrentFrameWidth(){
 			int frameIndex =anim.getCurrentFrame();
 			int frameId = anim.gTantra._iAnimFrames[anim.getAnimId()][frameIndex];
 			return anim.gTantra._width[anim.gTantra._iFrameModules[frameId][0]];
 	}
-	private int getFirstFrameHeight(){
+	private int getCurrentFrameHeight(){
 		int     frameIndex  = anim.getCurrentFrame();
 		int frameId = anim.gTantra._iAnimFrames[anim.getAnimId()][frameIndex];
 		return anim.gTantra._height[anim.gTantra._iFrameModules[frameId][0]];
@@ -200,15 +200,15 @@ public class ObjectType {
 	 * An attached anim takes precedence over the image tables. Without one, index must fall inside
 	 * the matching array.
 	 */
-	public Point getObjectWidthHeight(int blockId, int speed, int stepIndex, int maxSpeed){
+	public Point getObjectWidthHeight(int blockId, int speed, int stepIndex, int maxDistance){
 		Point point = null;
 		
 		if( anim != null ){
-			point = new Point(getFirstFrameWidth(), getFirstFrameHeight());
+			point = new Point(getCurrentFrameWidth(), getCurrentFrameHeight());
 			
 		}else{
-			int currentSpeed = blockId * speed + stepIndex;
-			int index = maxObjectx * currentSpeed / maxSpeed;
+			int currentDistance = blockId * speed + stepIndex;
+			int index = maxObjectx * currentDistance / maxDistance;
 			
 			Bitmap image = null;
 			switch( objectId ){
@@ -268,7 +268,7 @@ public class ObjectType {
 		Point point = null;
 		
 		if( anim != null ){
-			point = new Point(getFirstFrameWidth(), getFirstFrameHeight());
+			point = new Point(getCurrentFrameWidth(), getCurrentFrameHeight());
 		}else{
 			Bitmap image = null;
 			

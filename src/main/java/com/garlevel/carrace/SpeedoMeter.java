@@ -35,7 +35,7 @@ public class SpeedoMeter {
 		Constant.IMG_SPEEDOMETER.loadImage();
 
 		GFONT = new GFont(GTantra.getFileByteData("/numbers.GT",
-				CarRaceMidlet.getInstance_2()), "1234567890", true);
+				CarRaceMidlet.getInstance()), "1234567890", true);
 
 		speedmeterimage = Constant.IMG_SPEEDOMETER.getImage();
 		Constant.NOS_BUTTON_XPOINT = ((speedmeterimage.getWidth() >> 1) + Constant.SPEEDOMETER_ARC_XPOINT)
@@ -133,7 +133,7 @@ public class SpeedoMeter {
 
 				// The red arc sweeps the excess over 70 at the same rate. For example, speed 90
 				// gives 20 * 275 / 100 = 55 degrees, starting at 327.
-				int emission_percent_8_to_100 = (difference_in_currentspeed_and_70_status * Constant.SPEEDOMETER_ARC_ANGLE)
+				int overSpeedAngle = (difference_in_currentspeed_and_70_status * Constant.SPEEDOMETER_ARC_ANGLE)
 						/ MAXSPEED;
 
 				paintObject.setColor(0xFF440008);
@@ -148,7 +148,7 @@ public class SpeedoMeter {
 				paintObject.setColor(0xFFFF0000);
 				g.drawArc(ovel,
 						speedometer_arcangle_70_to_max,
-						emission_percent_8_to_100, true, paintObject);
+						overSpeedAngle, true, paintObject);
 
 			} else {
 				paintObject.setColor(0xFF440008);

@@ -83,7 +83,7 @@ public class SoundServer {
 	 * loads into the pool as it is constructed.
 	 */
 	public void init() {
-		mContext =  CarRaceMidlet.getInstance_2();	
+		mContext =  CarRaceMidlet.getInstance();	
 		// The pool allows as many simultaneous streams as there are sounds.
 		mSoundPool = new SoundPool(TOTAL_NUMBER_OF_SOUNDS, AudioManager.STREAM_MUSIC, 0);		
 		mSoundPoolMap = new HashMap<Integer, Integer>();
@@ -231,7 +231,7 @@ public class SoundServer {
 		public SoundFile(String name)
 		{
 			this.name=name;
-			int resID = CarRaceMidlet.getInstance_2().getResources().getIdentifier(name, "raw", CarRaceMidlet.getInstance_2().getPackageName());
+			int resID = CarRaceMidlet.getInstance().getResources().getIdentifier(name, "raw", CarRaceMidlet.getInstance().getPackageName());
 
 			// Load priority is counter + 1, so sounds added later get a higher priority value.
 			mSoundPoolMap.put(counter, mSoundPool.load(mContext, resID,counter+1));
@@ -262,7 +262,7 @@ public class SoundServer {
 		public void reload()
 		{
 			mSoundPool.unload(mSoundPoolMap.remove(id));
-			int resID = CarRaceMidlet.getInstance_2().getResources().getIdentifier(this.name, "raw", CarRaceMidlet.getInstance_2().getPackageName());
+			int resID = CarRaceMidlet.getInstance().getResources().getIdentifier(this.name, "raw", CarRaceMidlet.getInstance().getPackageName());
 
 			// Replaces the map entry under the same key, so callers keep using the same index.
 			mSoundPoolMap.put(id, mSoundPool.load(mContext, resID,11-id));

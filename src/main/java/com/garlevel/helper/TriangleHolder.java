@@ -67,7 +67,7 @@ public abstract class TriangleHolder {
 		int portedHeight = Triangle.getPort(height, persent);
 
 		for (int i = 0; i < triangles.size(); i++) {
-			Triangle object = (Triangle) triangles.elementAt(i);
+			Triangle triangle = (Triangle) triangles.elementAt(i);
 			// Centres the scaled shape horizontally on x. A flip moves the origin right by three
 			// quarters of the width.
 			int _x = x - (portedWidth >> 1);
@@ -84,7 +84,7 @@ public abstract class TriangleHolder {
 			}
 
 			// Also centres the shape vertically on y.
-			object.paint(g, persent, _x, y - (portedHeight >> 1), flip,paintObject);
+			triangle.paint(g, persent, _x, y - (portedHeight >> 1), flip,paintObject);
 
 		}
 	}
@@ -102,13 +102,13 @@ public abstract class TriangleHolder {
 	 * larger of the width and height deviations is used.
 	 */
 	protected void port() {
-		int _minScale = (Constant.WIDTH - Constant.MASTER_VERSION_WIDTH) * 100 / Constant.MASTER_VERSION_WIDTH;
-		int _maxScale = (Constant.HEIGHT - Constant.MASTER_VERSION_HEIGHT) * 100 / Constant.MASTER_VERSION_HEIGHT;
+		int widthScale = (Constant.WIDTH - Constant.MASTER_VERSION_WIDTH) * 100 / Constant.MASTER_VERSION_WIDTH;
+		int heightScale = (Constant.HEIGHT - Constant.MASTER_VERSION_HEIGHT) * 100 / Constant.MASTER_VERSION_HEIGHT;
 
 		maxPersent = Util.getScaleValue(maxPersent,
-				_maxScale < _minScale ? _minScale : _maxScale);
+				heightScale < widthScale ? widthScale : heightScale);
 		minPersent = Util.getScaleValue(minPersent,
-				_maxScale < _minScale ? _minScale : _maxScale);
+				heightScale < widthScale ? widthScale : heightScale);
 
 	}
 }

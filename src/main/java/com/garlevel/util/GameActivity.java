@@ -33,7 +33,7 @@ public class GameActivity extends Activity  implements SensorEventListener{
  
  
 	static GameActivity instance;
-	private DrawView canvas;
+	private DrawView drawView;
  
 	
 	private SensorManager sensorManager;
@@ -51,25 +51,25 @@ public class GameActivity extends Activity  implements SensorEventListener{
 		GlobalStorage.getInstance().init(this);
 		// After a configuration change, this is the GameCanvas returned by
 		// onRetainNonConfigurationInstance, so the running game is reused.
-		Object obj = getLastNonConfigurationInstance();
-		canvas = new DrawView(this,obj);
+		Object retainedGame = getLastNonConfigurationInstance();
+		drawView = new DrawView(this,retainedGame);
 	
-        RelativeLayout ll = new RelativeLayout(this);
-        setContentView(ll);
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        setContentView(rootLayout);
         
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ll.addView(canvas, layout);
+        rootLayout.addView(drawView, layout);
         
         imAdView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         imAdView.setGravity(Gravity.RIGHT);
         imAdView.loadAd(new AdRequest());
         
-        RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);         
 
-        layout1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        ll.addView(imAdView, layout1);
+        adLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        rootLayout.addView(imAdView, adLayout);
         
 
 	
@@ -189,9 +189,9 @@ public class GameActivity extends Activity  implements SensorEventListener{
   @Override
 protected void onPause() {
 	super.onPause();
-	if(canvas!=null)
+	if(drawView!=null)
 	{
-		canvas.getCanvas().hideNotify();
+		drawView.getCanvas().hideNotify();
 	}
 	mWakeLock.release();
 	sensorManager.unregisterListener(this);
@@ -209,10 +209,10 @@ protected void onResume() {
   @Override
 public Object onRetainNonConfigurationInstance() {
 	GameCanvas game = null;
-	if(canvas!=null)
+	if(drawView!=null)
 	{
 		onPause();
-		game = canvas.getCanvas();
+		game = drawView.getCanvas();
 		
 	}
 	return game;
@@ -228,7 +228,7 @@ public void onAccuracyChanged(Sensor sensor, int accuracy) {
 @Override
 public void onSensorChanged(SensorEvent event) {
 	 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-		 if (canvas!=null){
+		 if (drawView!=null){
 		    	// Only the x axis is kept. Updates are ignored until the view exists.
 		    	accelerometerPoint_x =  event.values[0];
 	     }	

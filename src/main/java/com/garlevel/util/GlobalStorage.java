@@ -78,17 +78,17 @@ public class GlobalStorage {
 	
 	public Object getValue(String key)
 	{
-		Object obj = null;
+		Object result = null;
 		
 		// The "NULL" default is never used, because the key is checked first. A stored value that
 		// cannot be decoded also returns null.
 		if(validate() && sharedPreferences.contains(key))
 		{
 			String value =  sharedPreferences.getString(key,"NULL");
-			obj = deseralize(value);
+			result = deseralize(value);
 		}
 		
-		return obj;
+		return result;
 	}
 	
 	//validate to check if prefereneces object is available, if available then find it.
@@ -122,12 +122,12 @@ public class GlobalStorage {
 		
 	}
 	// deserialize the given Base64 string back into an object
-	private Object deseralize(String obj)
+	private Object deseralize(String encoded)
 	{
 		Object object = null;
 		try
 		{
-			byte data[] =  Base64.decode(obj.getBytes(), Base64.DEFAULT);
+			byte data[] =  Base64.decode(encoded.getBytes(), Base64.DEFAULT);
 			ByteArrayInputStream bis = new ByteArrayInputStream(data);
 			ObjectInputStream ois = new ObjectInputStream(bis);
 			object = ois.readObject();

@@ -11,7 +11,7 @@ public class ImageLoadInfo {
 	 * A byte counter, so after 127 handles the slot numbers wrap to -128.
 	 */
 	static byte counter=0;
-	private byte value;
+	private byte cacheKey;
 	String imageName;
 	private byte resizeOption;
 	private boolean clear;
@@ -24,23 +24,23 @@ public class ImageLoadInfo {
 	public ImageLoadInfo(String name,byte resizeOption) {
 		this.imageName = name;
 		this.resizeOption = resizeOption;
-		this.value = counter++;
+		this.cacheKey = counter++;
 	}
 
 	public void clear() {
 	
-		Resources.getInstance().setImage(value, null);
+		Resources.getInstance().setImage(cacheKey, null);
 		
 	}
 	
 	public boolean isNull()
 	{
-		return Resources.getInstance().getImage(value)==null?true:false;
+		return Resources.getInstance().getImage(cacheKey)==null?true:false;
 	}
 	
 	public Bitmap getImage() {
 		
-		Bitmap bitmap=Resources.getInstance().getImage(value);
+		Bitmap bitmap=Resources.getInstance().getImage(cacheKey);
 		
 		if(bitmap == null) {
 			loadImage();
@@ -49,12 +49,12 @@ public class ImageLoadInfo {
 		// loads it again.
 		if(clear)
 		{
-			bitmap = Resources.getInstance().getImage(value);
+			bitmap = Resources.getInstance().getImage(cacheKey);
 			clear();
 		}
 		else
 		{
-			bitmap = Resources.getInstance().getImage(value);
+			bitmap = Resources.getInstance().getImage(cacheKey);
 		}
 		
 		return bitmap;
@@ -73,19 +73,19 @@ public class ImageLoadInfo {
 		 // Any other value loads nothing, and getImage then returns null.
 		 switch (resizeOption) {
 			case Resources.RESIZE_NONE:
-				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,-1));
+				Resources.getInstance().setImage(cacheKey, Resources.loadResizeImage(imageName, -1,-1));
 				break;
 
 			case Resources.RESIZE_ONLY_WIDTH:
-				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,-1));
+				Resources.getInstance().setImage(cacheKey, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,-1));
 				break;
 				
 			case Resources.RESIZE_ONLY_HEIGHT:
-				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName, -1,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+				Resources.getInstance().setImage(cacheKey, Resources.loadResizeImage(imageName, -1,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 				break;
 				
 			case Resources.RESIZE_BOTH:
-				Resources.getInstance().setImage(value, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+				Resources.getInstance().setImage(cacheKey, Resources.loadResizeImage(imageName,Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 				break;
 				
 			default:

@@ -13,7 +13,7 @@ import java.util.Vector;
  * strings are UTF-16LE with a byte length.
  */
 public class LoadText {
-	byte[] tmpData;
+	byte[] charBytes;
 	private StringBuffer textReaderBuffer;
 	private static boolean isRTLText = false;
 	public static boolean isIsRTLText() {
@@ -39,7 +39,7 @@ public class LoadText {
 			}
 			InputStream fis = new ByteArrayInputStream(GTantra.getFileByteData(textFile, CarRaceMidlet.getInstance()));
 			DataInputStream dis = new DataInputStream(fis);
-			tmpData = new byte[2];
+			charBytes = new byte[2];
 			textReaderBuffer = new StringBuffer();
 
 			byte totalLanguages = (byte) read(dis , 1);
@@ -111,7 +111,7 @@ public class LoadText {
 			}
 			textReaderBuffer = null;
 			langRepresentations = null;
-			tmpData = null;
+			charBytes = null;
 			return text;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,7 +134,7 @@ public class LoadText {
 			}
 			InputStream fis = new ByteArrayInputStream(GTantra.getFileByteData(textFile, CarRaceMidlet.getInstance()));
 			DataInputStream dis = new DataInputStream(fis);
-			tmpData = new byte[2];
+			charBytes = new byte[2];
 			textReaderBuffer = new StringBuffer();
 
 			byte totalLanguages = (byte) read(dis, 1);
@@ -193,7 +193,7 @@ public class LoadText {
 			dis.close();
 			textReaderBuffer = null;
 			langRepresentations = null;
-			tmpData = null;
+			charBytes = null;
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -220,8 +220,8 @@ public class LoadText {
 			textReaderBuffer.delete(0 , textReaderBuffer.length());
 		}
 		for (int i = 0 ; i < size ;) {
-			dis.read(tmpData);
-			textReaderBuffer.append((char) (((tmpData[1] & 0xff) << 8) + (tmpData[0] & 0xff)));
+			dis.read(charBytes);
+			textReaderBuffer.append((char) (((charBytes[1] & 0xff) << 8) + (charBytes[0] & 0xff)));
 			i+=2;
 		}
 		return textReaderBuffer.toString();

@@ -51,14 +51,14 @@ public class Resources {
 	 * everything from the first dot.
 	 */
 	public static Bitmap createImage(final String filename) {
-		String fileName = filename;
-		if(fileName.startsWith("/")){
-			fileName = fileName.substring(1, fileName.length());
+		String drawableName = filename;
+		if(drawableName.startsWith("/")){
+			drawableName = drawableName.substring(1, drawableName.length());
 		}
-		if(fileName.contains(".")){
-			fileName = fileName.substring(0, fileName.indexOf("."));
+		if(drawableName.contains(".")){
+			drawableName = drawableName.substring(0, drawableName.indexOf("."));
 		}
-		int resID = context.getResources().getIdentifier(fileName, "drawable",context.getPackageName());
+		int resID = context.getResources().getIdentifier(drawableName, "drawable",context.getPackageName());
 		return createImage(resID);
 	}
 
@@ -120,11 +120,11 @@ public class Resources {
 	/**
 	 * Images are stored under the decimal string form of the id; passing null removes the entry.
 	 */
-	protected void setImage(final int key, final Bitmap i) {
-		if (i == null) {
+	protected void setImage(final int key, final Bitmap image) {
+		if (image == null) {
 			images.remove(key+"");
 		} else {
-			images.put(key+"", i);
+			images.put(key+"", image);
 		}
 	}
 

@@ -83,11 +83,11 @@ public class Util {
 		return (byte[]) GlobalStorage.getInstance().getValue(rmsName);
 	}
 
-	public static void portArray(int[] xArray, int percentVal) {
+	public static void portArray(int[] values, int percentVal) {
 
-		for (int sCnt = 0; sCnt < xArray.length; sCnt++) {
+		for (int i = 0; i < values.length; i++) {
 
-			xArray[sCnt] = getScaleValue(xArray[sCnt], percentVal);
+			values[i] = getScaleValue(values[i], percentVal);
 
 		}
 

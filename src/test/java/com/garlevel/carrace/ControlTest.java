@@ -20,7 +20,7 @@ public class ControlTest {
 		Probe.seedTraffic(1);
 		assertLabels(host.game(), 0);
 		host.tap(Constant.WIDTH / 2, host.menuRowY(3));
-		assertTrue(host.game().isControl);
+		assertTrue(host.game().isTouchControl);
 		assertLabels(host.game(), 1);
 		host.play();
 		int x = CarRaceEngine.getCurrentCarX();
@@ -30,7 +30,7 @@ public class ControlTest {
 		host.tap(Constant.WIDTH - 20, Constant.HEIGHT - 20);
 		host.frames(10);
 		host.tap(Constant.WIDTH / 2, SoundTest.pauseRowY(2));
-		assertFalse(host.game().isControl);
+		assertFalse(host.game().isTouchControl);
 		assertLabels(host.game(), 0);
 		host.tap(Constant.WIDTH / 2, SoundTest.pauseRowY(0));
 		host.frames(1);

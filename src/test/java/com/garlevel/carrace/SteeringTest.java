@@ -21,7 +21,7 @@ public class SteeringTest {
 		GameHost host = new GameHost();
 		host.toMenu();
 		host.tap(Constant.WIDTH / 2, host.menuRowY(Constant.MENU_CONTROL));
-		assertTrue(host.game().isControl);
+		assertTrue(host.game().isTouchControl);
 		Probe.seedTraffic(1);
 		host.play();
 		int y = Constant.HEIGHT / 2, x = CarRaceEngine.getCurrentCarX();

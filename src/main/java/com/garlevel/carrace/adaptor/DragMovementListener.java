@@ -3,8 +3,8 @@ package com.garlevel.carrace.adaptor;
 public interface DragMovementListener {
 
     /**
-     * Receives the event state of a drag.
+     * Receives the drag direction, Constant.LEFT or Constant.RIGHT.
      */
-    public void dragEventOccuredLinear(int eventState);
+    public void dragEventOccuredLinear(int direction);
     public void dragEventOccured(int eventState);
 }

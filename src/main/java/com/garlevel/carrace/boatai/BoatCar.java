@@ -59,7 +59,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
     private static final int CAR_STEP = 2;
     private static final int CAR_SPEED_Y = 2;
     public static int ATTACK_TIME = 10 * 1000;
-    private static long currentTimeHolder;
+    private static long lastAttackTime;
     public boolean reset =  false;
     boolean isBoatCarBlast = false;
 
@@ -97,7 +97,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
         timePoliceHolder = System.currentTimeMillis();
         // car tantra
         tantraBoadCar.Load(GTantra.getFileByteData("/police.GT", CarRaceMidlet
-                .getInstance_2()), true);
+                .getInstance()), true);
         animBoadCar = new GAnimGroup(tantraBoadCar);
         animBlast = new GAnim(CarRaceCanvas.getInstance().carEngine
                 .getBlastTantra(), 1);
@@ -105,15 +105,15 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 .getCarBlastTantra());
         // The right edge is moved left by one car width so maxX is the car's left position that
         // keeps it inside the lane.
-        int right = Constant.RIGHT_LANEX_BOAT_CAR[0] - getBoatCarWidth();
-        int right1 = Constant.RIGHT_LANEX_BOAT_CAR[1] - getBoatCarWidth();
+        int rightTop = Constant.RIGHT_LANEX_BOAT_CAR[0] - getBoatCarWidth();
+        int rightBottom = Constant.RIGHT_LANEX_BOAT_CAR[1] - getBoatCarWidth();
         // Lane edges are stored as lines x = f(y) from top to bottom of the screen so minX and
         // maxX can be found at any car Y.
         leftM = MathUtil.getM(Constant.LEFT_LANEX_BOAT_CAR[0], 0,
                 Constant.LEFT_LANEX_BOAT_CAR[1], Constant.HEIGHT);
         leftC = MathUtil.getC(Constant.LEFT_LANEX_BOAT_CAR[0], 0, leftM);
-        rightM = MathUtil.getM(right, 0, right1, Constant.HEIGHT);
-        rightC = MathUtil.getC(right, 0, rightM);
+        rightM = MathUtil.getM(rightTop, 0, rightBottom, Constant.HEIGHT);
+        rightC = MathUtil.getC(rightTop, 0, rightM);
     }
 
     public static void paint(Canvas g, Paint paint) {
@@ -152,7 +152,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
     }
 
     private static long timePoliceHolder;
-    public static void update(Vector insertedObject, int userCarX, int userCarY, CarRaceEngine carRaceCarEnginte) {
+    public static void update(Vector insertedObjects, int userCarX, int userCarY, CarRaceEngine carRaceCarEnginte) {
         // A new car is spawned only while the state is 2, no car is alive, and more than 10000 ms
         // have passed since the last blast set timePoliceHolder.
         if ((System.currentTimeMillis() - timePoliceHolder) > Constant.TIME_POLICE_HOLD_AFTER_BLAST && CarRaceCanvas.getInstance().getGameState() == Constant.GAME_PLAY && boatCars.size() == 0) {
@@ -182,17 +182,17 @@ public class BoatCar implements UserCarListener, GAnimListener {
             // The check arrays hold 10 entries, so this frame may record at most 9 opponents plus
             // the user car appended after the loop, or the index overflows.
             checkXCounter = 0;
-            for (int j = 0; j < insertedObject.size() && COLLISION_BOAT_CAR_BLAST != copCar.collisionStateBoatCar; j++) {
+            for (int j = 0; j < insertedObjects.size() && COLLISION_BOAT_CAR_BLAST != copCar.collisionStateBoatCar; j++) {
                 // Stops scanning obstacles as soon as this car enters the blast state mid-loop, so
                 // one update never triggers two blasts.
-                InsertedObject object1 = (InsertedObject) insertedObject.elementAt(j);
-                Point ObjectWidthHeight = object1.objectType.getObjectWidthHeight(object1.blockId, object1.speed, object1.stepIndex, object1.lane.getMaxDistance(object1.speed));
+                InsertedObject roadObject = (InsertedObject) insertedObjects.elementAt(j);
+                Point ObjectWidthHeight = roadObject.objectType.getObjectWidthHeight(roadObject.blockId, roadObject.speed, roadObject.stepIndex, roadObject.lane.getMaxDistance(roadObject.speed));
 
                 int cop_carx = copCar.currentX + (getBoatCarWidth() >> 1);
                 int cop_cary = copCar.currentY + (getBoatCarHeight() >> 1);
-                if (object1.objectType.getCollideState() == ObjectType.COLLIDABLE) {
-                    int _objectx = object1.getPoint().getX();
-                    int _objecty = object1.getPoint().getY();
+                if (roadObject.objectType.getCollideState() == ObjectType.COLLIDABLE) {
+                    int _objectx = roadObject.getPoint().getX();
+                    int _objecty = roadObject.getPoint().getY();
                     if (Util.isRectCollision(copCar.currentX, copCar.currentY, getBoatCarWidth(), getBoatCarHeight(), _objectx - (ObjectWidthHeight.getX() >> 1), _objecty - (ObjectWidthHeight.getY() >> 1), ObjectWidthHeight.getX(), ObjectWidthHeight.getY())) {
                         copCar.isGoForAttack = false;
                         InsertedObject.blastPoint.setX((cop_carx + _objectx) / 2);
@@ -218,10 +218,10 @@ public class BoatCar implements UserCarListener, GAnimListener {
                 }
                 // Each opponent blocks a span centred on its lane X at the cop car's Y, widened by
                 // 20 pixels; for example a width of 40 blocks px-30 to px+30.
-                if (isOppenetCar(object1.getObjectType().getCollideState())) {
-                    int _y = object1.getPoint().getY();
-                    int px = object1.lane.getPoint(copCar.currentY);
-                    int w = object1.getObjectType().getMaxWidthHeight().getX() + 20;
+                if (isOppenetCar(roadObject.getObjectType().getCollideState())) {
+                    int _y = roadObject.getPoint().getY();
+                    int px = roadObject.lane.getPoint(copCar.currentY);
+                    int w = roadObject.getObjectType().getMaxWidthHeight().getX() + 20;
                     checkX1[checkXCounter] = px - (w >> 1);
                     checkX2[checkXCounter] = checkX1[checkXCounter] + w;
                     checkY[checkXCounter] = _y;
@@ -261,18 +261,18 @@ public class BoatCar implements UserCarListener, GAnimListener {
                     if (gapCounter == 0) {
                         copCar.finalX = userCarX;
                     } else {
-                        copCar.finalX = gapX[getShortedDistanceGap()];
+                        copCar.finalX = gapX[getRandomGapIndex()];
                     }
                 }
             }
             // periodic attack attempt
-            if ((System.currentTimeMillis() - currentTimeHolder) > ATTACK_TIME && (
+            if ((System.currentTimeMillis() - lastAttackTime) > ATTACK_TIME && (
                     !copCar.isGoForAttack && !copCar.isUnderCollisionEffect && !copCar.isUnderCollisionEffect && ((copCar.currentY < CarRaceEngine.getCurrentCarY() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY())
                             || (copCar.currentY < CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight() && copCar.currentY + getBoatCarHeight() > CarRaceEngine.getCurrentCarY() + Constant.IMG_CAR_USER.getHeight())))
 
 
             ) {
-                currentTimeHolder = System.currentTimeMillis();
+                lastAttackTime = System.currentTimeMillis();
                 if (copCar.currentX > CarRaceEngine.getCurrentCarX()) {
                     // An attack sweeps to the far lane edge and is started only if every 2 pixel
                     // step between the cars is clear of blocked spans.
@@ -430,7 +430,7 @@ public class BoatCar implements UserCarListener, GAnimListener {
         array[loc1] = tmpInt;
     }
 
-    private static int getShortedDistanceGap() {
+    private static int getRandomGapIndex() {
         return Util.getRandomNumber(0, gapCounter);
     }
 

@@ -32,10 +32,10 @@ public class Challenge extends CustomCanvas implements CustomEventListener {
 		setListener(this);
 	}
 
-	public void setText(String help) {
+	public void setText(String text) {
 		// On the first call boxHeight is still 0, so the box is built at height -4 only to measure
 		// the text; the real height is set below.
-		textBox = new ScrollableBox(help, Constant.GFONT_SOFTKEY,
+		textBox = new ScrollableBox(text, Constant.GFONT_SOFTKEY,
 				(Constant.WIDTH + PADDING_X), boxHeight - 4,
 				Constant.IMG_PAUSE.getImage(), 1);
 		// The box grows to fit the text plus the image, capped at three quarters of the screen;

@@ -121,8 +121,8 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 		// Clears collision flags so cop cars hit in an earlier run are not counted again.
 		Vector boatCars = BoatCar.getBoatCars();
 		for(int i=0;i<boatCars.size();i++) {
-			BoatCar object = (BoatCar) boatCars.elementAt(i);
-			object.setHasCollidedWithUser(false);
+			BoatCar boatCar = (BoatCar) boatCars.elementAt(i);
+			boatCar.setHasCollidedWithUser(false);
 		}
 	}
 
@@ -218,14 +218,14 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 				if(LEVEL_DATA[currentLevel][5]==-1) {
 					break;
 				}
-				BoatCar carRacer = (BoatCar) misc;
+				BoatCar copCar = (BoatCar) misc;
 				
-				if(carRacer.isHasCollidedWithUser()) {
+				if(copCar.isHasCollidedWithUser()) {
 					// The same car is not counted twice in a row. A different car in between lets
 					// it count again.
-					if(lastCopCar==null || (lastCopCar!=null && !lastCopCar.equals(carRacer))) {
+					if(lastCopCar==null || (lastCopCar!=null && !lastCopCar.equals(copCar))) {
 						copCarsDestroyed++;
-						lastCopCar = carRacer;
+						lastCopCar = copCar;
 					}
 				} 
 			}
@@ -279,8 +279,8 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 						timeToBossEnter = true;
 						Vector boatCars = BoatCar.getBoatCars();
 						for(int i=0;i<boatCars.size();i++) {
-							BoatCar object = (BoatCar) boatCars.elementAt(i);
-							object.setFinalY(Constant.HEIGHT);
+							BoatCar boatCar = (BoatCar) boatCars.elementAt(i);
+							boatCar.setFinalY(Constant.HEIGHT);
 						}
 					}
 					
@@ -364,7 +364,7 @@ public class LevelGenerator implements LevelHelperAdaptor, GAnimListener {
 		levelDataFont = Constant.GFONT_SOFTKEY;
 		
 		coinAnim = new GTantra();
-		coinAnim.Load(GTantra.getFileByteData("/coinanim.GT", CarRaceMidlet.getInstance_2()), true);
+		coinAnim.Load(GTantra.getFileByteData("/coinanim.GT", CarRaceMidlet.getInstance()), true);
 		
 		// Frames 1 and 2 of the same sheet are the coin and money collect effects. animationOver
 		// tells them apart by these ids.
