@@ -75,19 +75,14 @@ public class GameActivity extends Activity  implements SensorEventListener{
 	
 		
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The screen stays on while the activity is in front: onPause releases the lock and
-		// onResume takes it again, once however often either runs.
+		// The screen stays on while the activity is in front: onResume takes the lock and
+		// onPause releases it, once however often either runs.
 		mWakeLock = pm.newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.setReferenceCounted(false);
-		mWakeLock.acquire();
 		
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		// Listens at the fastest rate while the activity is in front; onPause unregisters the
-		// listener and onResume registers it again.
-		sensorManager.registerListener(this, sensorManager
-				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				SensorManager.SENSOR_DELAY_FASTEST);
+		// onResume registers the tilt listener at the fastest rate, and onPause unregisters it.
 		 
 	}
 	
